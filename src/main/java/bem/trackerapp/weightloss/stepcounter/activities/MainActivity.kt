@@ -278,7 +278,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
         spinProWeight!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>,
-                                        view: View, position: Int, id: Long) {
+                                        view: View?, position: Int, id: Long) {
                 if (position != 0)
                     lastedSelectedWeigh = position
                 // Position 0 is the blank placeholder, so a blank pick leaves lastedSelectedWeigh
@@ -308,7 +308,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
         spinProHeight!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>,
-                                        view: View, position: Int, id: Long) {
+                                        view: View?, position: Int, id: Long) {
                 if (position != 0)
                     lastedSelectedHeigh = position
                 // Same blank-entry rule as weight. substring(3, 6) of "   169   " gives "169",
@@ -478,6 +478,15 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         calendar.set(Calendar.SECOND, 10)
 
 
+    }
+
+    /**
+     * Selects the tab of the page shown, so a swipe of the pager moves the tab too.
+     */
+    inner class PageListener : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) {
+            tabLayout!!.getTabAt(position)!!.select()
+        }
     }
 
     /**
