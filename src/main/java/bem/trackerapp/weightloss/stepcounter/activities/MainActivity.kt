@@ -2,6 +2,8 @@ package bem.trackerapp.weightloss.stepcounter.activities
 
 import android.app.AlarmManager
 import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Color
 import android.os.Bundle
@@ -21,6 +23,7 @@ import android.widget.TextView
 
 import bem.trackerapp.weightloss.stepcounter.R
 import bem.trackerapp.weightloss.stepcounter.adapter.CustomAdapter
+import bem.trackerapp.weightloss.stepcounter.service.AlarmService
 import bem.trackerapp.weightloss.stepcounter.util.HelperUtils
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -121,8 +124,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         tabLayout!!.addTab(tabLayout!!.newTab().setText("Report"), 1)
         tabLayout!!.addTab(tabLayout!!.newTab().setText("Settings"), 2)
 
-        // Every tab callback moves the pager, and the page listener added below moves the tab
-        // back, keeping both in step. Tab indexes 0 to 2 must match the page order CustomAdapter
+        // The selected and reselected tab callbacks move the pager, and the page listeners added
+        // below move the tab back, keeping both in step. An unselected tab leaves the pager where
+        // it is: moving it back there would select that tab again, without end. Tab indexes 0 to 2 must match the page order CustomAdapter
         // supplies.
         tabLayout!!.setOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -130,7 +134,6 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
-                viewPager2!!.currentItem = tab.position
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {
@@ -476,6 +479,12 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         calendar.set(Calendar.HOUR_OF_DAY, 1)
         calendar.set(Calendar.MINUTE, 10)
         calendar.set(Calendar.SECOND, 10)
+
+        alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        pendingIntent = PendingIntent.getBroadcast(this, 0, Intent(this, AlarmService::class.java),
+                PendingIntent.FLAG_UPDATE_CURRENT)
+        alarmManager!!.setRepeating(AlarmManager.RTC_WAKEUP, calendar.timeInMillis,
+                AlarmManager.INTERVAL_DAY, pendingIntent)
 
 
     }
