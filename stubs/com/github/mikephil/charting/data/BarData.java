@@ -8,10 +8,6 @@ public class BarData {
     private final List<String> xVals;
     private final List<BarDataSet> dataSets = new ArrayList<>();
 
-    public BarData() {
-        this(new ArrayList<String>());
-    }
-
     public BarData(List<String> xVals) {
         this.xVals = xVals;
     }

@@ -892,17 +892,18 @@ public class MainTodayActivity extends AppCompatActivity implements View.OnClick
                 setBardatasetSmall();
                 break;
             // Moves back one day. When day reaches 0, month is decremented and day is set to the
-            // value chosen by the current month's branch.
+            // last day of the month moved into, chosen by that month's branch.
             case R.id.imgBackDate:
                 day -= 1;
-                if (month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10 || month == 12) {
+                int previous = month == 1 ? 12 : month - 1;
+                if (previous == 1 || previous == 3 || previous == 5 || previous == 7 || previous == 8 || previous == 10 || previous == 12) {
                     if (day == 0) {
                         day = 31;
                         month -= 1;
                     }
                     txtDay.setText(day + " Th" + month);
-                } else if (month == 2) {
-                    if (year % 400 == 0) {
+                } else if (previous == 2) {
+                    if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) {
                         if (day == 0) {
                             day = 29;
                             month -= 1;

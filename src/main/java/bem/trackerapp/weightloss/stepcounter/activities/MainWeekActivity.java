@@ -413,7 +413,7 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
             }
             txtDay.setText(day + " Th" + month + " - " + day1 + "Th" + month1);
         } else if (month == 2) {
-            if (year % 400 == 0) {
+            if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) {
                 if (day1 > 29) {
                     month1 += 1;
                     day1 = day1 - 29;
@@ -801,7 +801,7 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                         month = month + 1;
                     }
                 } else if (month == 2) {
-                    if (year % 400 == 0) {
+                    if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) {
                         if (day > 29) {
                             day = day - 29;
                             month = month + 1;
@@ -827,7 +827,7 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                     }
                     txtDay.setText(day + " Th" + month + " - " + day1 + "Th" + month1);
                 } else if (month == 2) {
-                    if (year % 400 == 0) {
+                    if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) {
                         if (day1 > 29) {
                             month1 += 1;
                             day1 = day1 - 29;
@@ -871,17 +871,17 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                 timeSave6 = 0;
                 timeSave7 = 0;
                 timeSave8 = 0;
-                // Moving back wraps by adding the current month's length. For example, 5 May - 7 =
-                // -2, giving 31 - 2 = 29 in month 4.
+                // Moving back wraps by adding the length of the month moved into. For example, 5 May
+                // - 7 = -2, giving 30 - 2 = 28 in month 4.
                 day = day - 7;
-
-                if (month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10 || month == 12) {
+                int previous = month == 1 ? 12 : month - 1;
+                if (previous == 1 || previous == 3 || previous == 5 || previous == 7 || previous == 8 || previous == 10 || previous == 12) {
                     if (day < 1) {
                         day = 31 + day;
                         month = month - 1;
                     }
-                } else if (month == 2) {
-                    if (year % 400 == 0) {
+                } else if (previous == 2) {
+                    if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) {
                         if (day < 1) {
                             day = 29 + day;
                             month = month - 1;
@@ -909,7 +909,7 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                     }
                     txtDay.setText(day + " Th" + month + " - " + day3 + "Th" + month3);
                 } else if (month == 2) {
-                    if (year % 400 == 0) {
+                    if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) {
                         if (day3 > 29) {
                             month3 += 1;
                             day3 = day3 - 29;

@@ -473,7 +473,7 @@ public class Fragment_Report extends Fragment implements View.OnClickListener {
             theDates.add("Today");
         }
 
-        BarData theData = new BarData();
+        BarData theData = new BarData(theDates);
         theData.addDataSet(bardatasetR1);
         theData.addDataSet(bardatasetR2);
         theData.addDataSet(bardatasetR3);
