@@ -379,12 +379,13 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onPause() {
         super.onPause()
-        // Reloads what the spinner listeners last persisted and writes it back. The saved weight
-        // and height therefore come from preferences, not from the in-memory fields.
+        // Reloads what the spinner listeners last persisted and writes it back. The saved weight,
+        // height and gender therefore come from preferences, not from the in-memory fields.
         lastedSelectedWeigh = pref!!.getInt("PositionWeigh", 20)
         weigh = pref!!.getString("Weigh", "70")
         lastedSelectedHeigh = pref!!.getInt("PositionHeight", 25)
         height = pref!!.getString("Height", "170")
+        lastedSelectedGender = pref!!.getInt("PositionGender", lastedSelectedGender)
 
 
         pref = PreferenceManager.getDefaultSharedPreferences(this)

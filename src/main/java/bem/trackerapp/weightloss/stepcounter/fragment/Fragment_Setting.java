@@ -422,12 +422,12 @@ public class Fragment_Setting extends Fragment {
 
             }
         });
-        // Only clicks write "noti". Each click sets the switch to the opposite of the isChecked
-        // value read here, then saves that value.
+        // Only clicks write "noti". A click has already flipped the switch when this runs, so the
+        // new isChecked value is the one kept and saved.
         swNoti.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (swNoti.isChecked()) {
+                if (!swNoti.isChecked()) {
                     swNoti.setChecked(false);
                     checkNoti = false;
                     SharedPreferences.Editor editor = pref.edit();
