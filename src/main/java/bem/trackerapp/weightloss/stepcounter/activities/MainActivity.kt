@@ -126,8 +126,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
         // The selected and reselected tab callbacks move the pager, and the page listeners added
         // below move the tab back, keeping both in step. An unselected tab leaves the pager where
-        // it is: moving it back there would select that tab again, without end. Tab indexes 0 to 2 must match the page order CustomAdapter
-        // supplies.
+        // it is: moving it back there would select that tab again, without end. Tab indexes 0 to
+        // 2 must match the page order CustomAdapter supplies.
         tabLayout!!.setOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 viewPager2!!.currentItem = tab.position
