@@ -455,9 +455,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                 imgCheckMale!!.visibility = View.VISIBLE
                 imgCheckFemale!!.visibility = View.GONE
                 lastedSelectedGender = 1
-                // Saved under "lastedSelectedGender", while onPause and onDestroy save the same
-                // field under "PositionGender".
-                edt!!.putInt("lastedSelectedGender", lastedSelectedGender)
+                // Saved under "PositionGender", the key that onPause, onDestroy and Settings read.
+                edt!!.putInt("PositionGender", lastedSelectedGender)
                 edt!!.commit()
 
             }
@@ -465,7 +464,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                 imgCheckMale!!.visibility = View.GONE
                 imgCheckFemale!!.visibility = View.VISIBLE
                 lastedSelectedGender = 2
-                edt!!.putInt("lastedSelectedGender", lastedSelectedGender)
+                edt!!.putInt("PositionGender", lastedSelectedGender)
                 edt!!.commit()
             }
             else -> {
@@ -480,6 +479,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         calendar.set(Calendar.HOUR_OF_DAY, 1)
         calendar.set(Calendar.MINUTE, 10)
         calendar.set(Calendar.SECOND, 10)
+        // A past trigger would fire at once, so the reset comes at tomorrow's 01:10:10 instead.
+        if (!calendar.after(Calendar.getInstance())) calendar.add(Calendar.DATE, 1)
 
         alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
         pendingIntent = PendingIntent.getBroadcast(this, 0, Intent(this, AlarmService::class.java),

@@ -96,6 +96,7 @@ public class StepCountingService extends Service implements SensorEventListener 
     public void onDestroy() {
         super.onDestroy();
         serviceStopped = true;
+        sensorManager.unregisterListener(this);
         dismissNotification();
     }
 

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,22 +60,33 @@ public class MainActivityTest {
     }
 
     @Test
-    public void genderPanelShowsTheCheckOfTheChoiceAndNextHidesIt() {
-        MainActivity main = launch();
+    public void genderPanelShowsTheCheckOfTheChoiceAndSettingsKeepsItAfterStart() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.rlGender).getVisibility());
+        // Left while the gender panel shows: onPause stores the default gender first.
+        controller.pause().resume();
 
-        main.findViewById(R.id.lnFeMale).performClick();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.imgCheckFeMale).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.imgCheckMale).getVisibility());
-        assertEquals(2, pref.getInt("lastedSelectedGender", 0));
         main.findViewById(R.id.lnMale).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.imgCheckMale).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.imgCheckFeMale).getVisibility());
-        assertEquals(1, pref.getInt("lastedSelectedGender", 0));
+        assertEquals(1, pref.getInt("PositionGender", 0));
+        main.findViewById(R.id.lnFeMale).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.imgCheckFeMale).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.imgCheckMale).getVisibility());
+        assertEquals(2, pref.getInt("PositionGender", 0));
 
         main.findViewById(R.id.btnNextGender).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.rlGender).getVisibility());
         assertFalse(pref.getBoolean("CheckMale", true));
+        main.findViewById(R.id.btnProStart).performClick();
+        controller.pause().stop().destroy();
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((TabLayout) again.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Female", text(again, R.id.txtSetGender));
     }
 
     @Test
@@ -192,6 +204,10 @@ public class MainActivityTest {
         assertNotNull(alarm);
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        // The next 01:10:10: ahead of now and at most a day away, so a start never fires it.
+        long now = System.currentTimeMillis();
+        assertTrue(alarm.getTriggerAtMs() > now);
+        assertTrue(alarm.getTriggerAtMs() <= now + AlarmManager.INTERVAL_DAY);
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(alarm.getTriggerAtMs());
         assertEquals(1, at.get(Calendar.HOUR_OF_DAY));

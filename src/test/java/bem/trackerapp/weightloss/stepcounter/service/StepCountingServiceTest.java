@@ -90,6 +90,16 @@ public class StepCountingServiceTest {
         int sent = shadowOf(app).getBroadcastIntents().size();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(sent, shadowOf(app).getBroadcastIntents().size());
+
+        // A stopped service stops listening, so after a new start each event adds one step.
+        assertFalse(sensors.hasListener(service.get(), detector));
+        start();
+        int from = lastDm().getIntExtra("Detected_Step_Int", -1);
+        send(detector, 1f);
+        send(detector, 1f);
+        send(detector, 1f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(from + 3, lastDm().getIntExtra("Detected_Step_Int", -1));
     }
 
     @Test
