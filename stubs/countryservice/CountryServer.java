@@ -15,7 +15,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 public class CountryServer {
-    /** Address prefix and country code; the first prefix that the caller's address starts with wins. */
+    /**
+     * Address prefix and country code; the first prefix that the caller's address starts with
+     * wins.
+     */
     private static final String[][] TABLE = {
             {"127.", "VN"},
             {"0:0:0:0:0:0:0:1", "VN"},

@@ -13,9 +13,6 @@ public class IabHelper {
     public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
 
     public static class IabAsyncInProgressException extends Exception {
-        public IabAsyncInProgressException(String message) {
-            super(message);
-        }
     }
 
     public interface OnIabSetupFinishedListener {
@@ -34,19 +31,17 @@ public class IabHelper {
     }
 
     public void startSetup(OnIabSetupFinishedListener listener) throws IabAsyncInProgressException {
-        listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
+        listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK));
     }
 
     public void queryInventoryAsync(QueryInventoryFinishedListener listener) throws IabAsyncInProgressException {
-        listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refreshed."),
-                new Inventory());
+        listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK), new Inventory());
     }
 
     public void launchSubscriptionPurchaseFlow(Activity activity, String sku, int requestCode,
                                                OnIabPurchaseFinishedListener listener)
             throws IabAsyncInProgressException {
-        listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
-                "Unpaid: no purchase of " + sku + " can be made here."), null);
+        listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE), null);
     }
 
     /** No flow waits for an activity result, so none is handled here. */

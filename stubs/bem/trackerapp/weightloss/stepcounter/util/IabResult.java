@@ -4,8 +4,7 @@ package bem.trackerapp.weightloss.stepcounter.util;
 public class IabResult {
     private final int response;
 
-    /** The message says why, for a reader of the call; nothing reads it back. */
-    public IabResult(int response, String message) {
+    public IabResult(int response) {
         this.response = response;
     }
 

@@ -33,8 +33,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app as a user would, with the country server from stubs/ on this machine: the
  * manifest's launcher activity, its close button after 7 s, then MainActivity's first-run panels
- * (gender, then 65 kg and 170 cm) and its three tabs. Each screen reached is written as a PNG under target/screens. It is not a
- * test of the suite (its name does not end in Test); the README's start command runs it.
+ * (gender, then 65 kg and 170 cm) and its three tabs. Each screen reached is written as a PNG
+ * under target/screens. It is not a test of the suite (its name does not end in Test); the
+ * README's start command runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -78,7 +78,7 @@ public class SubActivityTest {
             @Override
             public void launchSubscriptionPurchaseFlow(Activity activity, String sku, int requestCode,
                                                        OnIabPurchaseFinishedListener listener) {
-                listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "paid"), new Purchase(sku));
+                listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK), new Purchase(sku));
             }
         };
 
