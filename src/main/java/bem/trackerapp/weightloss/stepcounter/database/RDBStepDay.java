@@ -17,7 +17,7 @@ public abstract class RDBStepDay extends RoomDatabase {
 
     public abstract StepDayDAO stepDayDAO();
 
-    public static RDBStepDay getInstance(Context context) {
+    public static synchronized RDBStepDay getInstance(Context context) {
         if (mInstance == null) {
             mInstance = Room.databaseBuilder(context, RDBStepDay.class, DB_NAME)
                     .fallbackToDestructiveMigration()

@@ -17,7 +17,7 @@ public abstract class RDBStepWeek extends RoomDatabase {
 
     public abstract StepWeekDAO stepWeekDAO();
 
-    public static RDBStepWeek getInstance(Context context) {
+    public static synchronized RDBStepWeek getInstance(Context context) {
         if (mInstance == null) {
             mInstance = Room.databaseBuilder(context, RDBStepWeek.class, DB_NAME)
                     .fallbackToDestructiveMigration()

@@ -19,7 +19,7 @@ public abstract class RDBTimeHour extends RoomDatabase {
 
     public abstract TimeHourDAO timeHourDAO();
 
-    public static RDBTimeHour getInstance(Context context){
+    public static synchronized RDBTimeHour getInstance(Context context){
         if (mInstance == null) {
             // A version change with no matching migration drops and recreates timeHour, so stored
             // hours are lost.

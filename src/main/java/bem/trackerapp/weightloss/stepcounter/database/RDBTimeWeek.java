@@ -19,7 +19,7 @@ public abstract class RDBTimeWeek extends RoomDatabase {
 
     public abstract TimeWeekDAO timeWeekDAO();
 
-    public static RDBTimeWeek getInstance(Context context){
+    public static synchronized RDBTimeWeek getInstance(Context context){
         if (mInstance == null) {
             // A version change with no matching migration drops and recreates timeWeek, losing its
             // rows.
