@@ -97,8 +97,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         checkProfile = pref!!.getBoolean("CheckProfile", true)
 
         lastedSelectedWeigh = pref!!.getInt("PositionWeigh", 20)
-        // A stored 0 means the blank entry was picked last, so this falls back to position 20,
-        // which is 59 kg.
+        // A stored 0 is the blank entry, so this falls back to position 20, which is 59 kg.
         if (lastedSelectedWeigh == 0)
             lastedSelectedWeigh = 20
         weigh = pref!!.getString("Weigh", "70")
@@ -298,9 +297,10 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                 // value with "kg" appended.
                 edt!!.putString("Weigh",
                         spinProWeight!!.getItemAtPosition(lastedSelectedWeigh).toString())
-                // Stores the raw position, which is 0 when the blank entry was picked. onCreate
-                // maps a stored 0 back to 20.
-                edt!!.putInt("PositionWeigh", position)
+                // Stores the position of the weight shown, so neither a blank pick nor the call
+                // at launch, which reports position 0, replaces the saved one. onCreate still maps
+                // a stored 0 back to 20.
+                edt!!.putInt("PositionWeigh", lastedSelectedWeigh)
                 edt!!.apply()
 
             }
@@ -324,7 +324,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                         .substring(3, 6) + "cm"
                 edt!!.putString("Height",
                         spinProHeight!!.getItemAtPosition(lastedSelectedHeigh).toString())
-                edt!!.putInt("PositionHeight", position)
+                edt!!.putInt("PositionHeight", lastedSelectedHeigh)
                 edt!!.apply()
             }
 

@@ -364,20 +364,21 @@ public class MainTodayActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void initData() {
-        // A new Room instance is built on every call, and allowMainThreadQueries lets the query
-        // run on the UI thread that calls this method.
+        // A new Room instance is built on every call and closed once its rows are read, and
+        // allowMainThreadQueries lets the query run on the UI thread that calls this method.
         rdbStepDay = Room.databaseBuilder(getApplicationContext(),
                 RDBStepDay.class, "stepDay")
                 .allowMainThreadQueries()
                 .build();
         tests = rdbStepDay.stepDayDAO().getAllStepDay();
+        rdbStepDay.close();
         int dem = 0;
         if (tests.size() > 0) {
             for (int i = 0; i < tests.size(); i++) {
-                // Records are matched on the day of month alone, compared as text, so month and
-                // year play no part in the lookup. If several records match, the last one's values
-                // win and dem counts all of them.
-                if (tests.get(i).getDate().equals(day + "")) {
+                // Records are matched on their date, "day/month/year" as the Report tab saves it,
+                // so a record of the same day in another month is not shown. If several records
+                // match, the last one's values win and dem counts all of them.
+                if (tests.get(i).getDate().equals(day + "/" + month + "/" + year)) {
                     // Each stored hour is text. Long.parseLong throws NumberFormatException on a
                     // blank or non-numeric value, which aborts the whole chart update.
                     hourSave1 = Long.parseLong(tests.get(i).getOne());
@@ -555,16 +556,18 @@ public class MainTodayActivity extends AppCompatActivity implements View.OnClick
      */
     private void setBardatasetTime() {
         // Time data lives in its own "timeHour" database, separate from "stepDay". This view does
-        // not call initData, so the hourSave fields are left untouched.
+        // not call initData, so the hourSave fields are left untouched. The database is closed
+        // once its rows are read.
         rdbTimeHour = Room.databaseBuilder(this,
                 RDBTimeHour.class, "timeHour")
                 .allowMainThreadQueries()
                 .build();
         timeSaveHours = rdbTimeHour.timeHourDAO().getAllTimeDay();
+        rdbTimeHour.close();
         int dem = 0;
         if (timeSaveHours.size() > 0) {
             for (int i = 0; i < timeSaveHours.size(); i++) {
-                if (timeSaveHours.get(i).getDate().equals(day + "")) {
+                if (timeSaveHours.get(i).getDate().equals(day + "/" + month + "/" + year)) {
                     timeSave1 = Long.parseLong(timeSaveHours.get(i).getTime1());
                     timeSave2 = Long.parseLong(timeSaveHours.get(i).getTime2());
                     timeSave3 = Long.parseLong(timeSaveHours.get(i).getTime3());
@@ -851,8 +854,8 @@ public class MainTodayActivity extends AppCompatActivity implements View.OnClick
                 break;
 
             // Moves forward one day and rolls to day 1 of the next month past that month's last
-            // day. For example, 31 in a 31-day month becomes 1 in the following month. The view
-            // always switches back to steps.
+            // day. For example, 31 in a 31-day month becomes 1 in the following month, and 31
+            // December becomes 1 January of the next year. The view always switches back to steps.
             case R.id.imgNext:
                 day += 1;
                 // Months with 31 days roll over when day reaches 32.
@@ -860,6 +863,10 @@ public class MainTodayActivity extends AppCompatActivity implements View.OnClick
                     if (day == 32) {
                         day = 1;
                         month += 1;
+                        if (month == 13) {
+                            month = 1;
+                            year += 1;
+                        }
                     }
                     txtDay.setText(day + " Th" + month);
                 } else if (month == 2) {
@@ -892,7 +899,8 @@ public class MainTodayActivity extends AppCompatActivity implements View.OnClick
                 setBardatasetSmall();
                 break;
             // Moves back one day. When day reaches 0, month is decremented and day is set to the
-            // last day of the month moved into, chosen by that month's branch.
+            // last day of the month moved into, chosen by that month's branch. Before January
+            // comes December of the year before.
             case R.id.imgBackDate:
                 day -= 1;
                 int previous = month == 1 ? 12 : month - 1;
@@ -900,6 +908,10 @@ public class MainTodayActivity extends AppCompatActivity implements View.OnClick
                     if (day == 0) {
                         day = 31;
                         month -= 1;
+                        if (month == 0) {
+                            month = 12;
+                            year -= 1;
+                        }
                     }
                     txtDay.setText(day + " Th" + month);
                 } else if (previous == 2) {

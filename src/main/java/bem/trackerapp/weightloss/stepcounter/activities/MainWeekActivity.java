@@ -143,6 +143,16 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
         return round(distance, 1);
     }
 
+    /**
+     * The date that lies days after the first day of the shown week, as "day/month/year", the form
+     * in which the Report tab dates its rows. Calendar carries it into the next month or year.
+     */
+    private String dateOf(int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(year, month - 1, day + days);
+        return calendar.get(Calendar.DAY_OF_MONTH) + "/" + (calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.YEAR);
+    }
+
     private void initUI() {
         txtDay = findViewById(R.id.txtWTime);
         txtStep = findViewById(R.id.txtStepWeek);
@@ -179,23 +189,35 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
      */
     private void setBardatasetSmall() {
 
-        // A new Room builder is created on every call. allowMainThreadQueries lets the query below
-        // run on the UI thread; without it, Room rejects main-thread access.
+        // A new Room builder is created on every call and closed once the rows are read.
+        // allowMainThreadQueries lets the query below run on the UI thread; without it, Room
+        // rejects main-thread access.
         rdbStepWeek = Room.databaseBuilder(this,
                 RDBStepWeek.class, "stepWeek").allowMainThreadQueries().build();
         int aBoolean = 0;
 
-        // All stored rows are read and filtered in memory against the seven day numbers of the
-        // shown week.
+        // All stored rows are read and filtered in memory against the seven dates of the shown
+        // week.
         stepDays = rdbStepWeek.stepWeekDAO().getAllStepDay();
+        rdbStepWeek.close();
+        // Rows after the first day only fill counters still at zero, so the counters of an
+        // earlier load are cleared first.
+        countSave2 = 0;
+        countSave3 = 0;
+        countSave4 = 0;
+        countSave5 = 0;
+        countSave6 = 0;
+        countSave7 = 0;
+        countSave8 = 0;
         int h = 0;
         if (stepDays.size() > 0) {
 
             for (int i = 0; i < stepDays.size(); i++) {
                 // The row whose date equals the first day of the shown week always overwrites all
-                // seven counters. Dates are compared as bare day-of-month strings, with no month
-                // or year.
-                if (stepDays.get(i).getDate().equals(day + "")) {
+                // seven counters. Dates are compared as "day/month/year", as the Report tab saves
+                // them, so a week that runs into the next month finds its rows there, and a row
+                // of the same day in another month is not taken.
+                if (stepDays.get(i).getDate().equals(dateOf(0))) {
 
 
                     countSave2 = Long.parseLong(stepDays.get(i).getMo());
@@ -207,16 +229,16 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                     countSave8 = Long.parseLong(stepDays.get(i).getSu());
 
                     date = stepDays.get(i).getDate();
-                    // h adds the stored weekly sum of every matched row, so two matching rows both
-                    // count toward the total.
-                    h = h + Integer.parseInt(stepDays.get(i).getSum());
+                    // h is the sum of the seven counters, as the bars show them. A row holds its
+                    // whole week, so adding the rows' sums would count a day once for each row.
+                    h = (int) (countSave2 + countSave3 + countSave4 + countSave5 + countSave6 + countSave7 + countSave8);
                     txtDonvi.setText("steps");
                     txtStep.setText(h + "");
                     // This is integer division, so 7003 steps give a daily average of 1000.
                     txtAverage.setText("Daily average:" + (h / 7));
                     aBoolean = ++aBoolean;
 
-                } else if (stepDays.get(i).getDate().equals((day + 6) + "")) {
+                } else if (stepDays.get(i).getDate().equals(dateOf(6))) {
 
                     if (countSave2 == 0) countSave2 = Long.parseLong(stepDays.get(i).getMo());
                     if (countSave3 == 0) countSave3 = Long.parseLong(stepDays.get(i).getTu());
@@ -227,13 +249,13 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                     if (countSave8 == 0) countSave8 = Long.parseLong(stepDays.get(i).getSu());
 
                     date = stepDays.get(i).getDate();
-                    h = h + Integer.parseInt(stepDays.get(i).getSum());
+                    h = (int) (countSave2 + countSave3 + countSave4 + countSave5 + countSave6 + countSave7 + countSave8);
                     txtDonvi.setText("steps");
                     txtStep.setText(h + "");
                     txtAverage.setText("Daily average:" + (h / 7));
                     aBoolean = ++aBoolean;
 
-                } else if (stepDays.get(i).getDate().equals((day + 5) + "")) {
+                } else if (stepDays.get(i).getDate().equals(dateOf(5))) {
                     if (countSave2 == 0) countSave2 = Long.parseLong(stepDays.get(i).getMo());
                     if (countSave3 == 0) countSave3 = Long.parseLong(stepDays.get(i).getTu());
                     if (countSave4 == 0) countSave4 = Long.parseLong(stepDays.get(i).getWe());
@@ -243,13 +265,13 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                     if (countSave8 == 0) countSave8 = Long.parseLong(stepDays.get(i).getSu());
 
                     date = stepDays.get(i).getDate();
-                    h = h + Integer.parseInt(stepDays.get(i).getSum());
+                    h = (int) (countSave2 + countSave3 + countSave4 + countSave5 + countSave6 + countSave7 + countSave8);
                     txtDonvi.setText("steps");
                     txtStep.setText(h + "");
                     txtAverage.setText("Daily average:" + (h / 7));
                     aBoolean = ++aBoolean;
 
-                } else if (stepDays.get(i).getDate().equals((day + 4) + "")) {
+                } else if (stepDays.get(i).getDate().equals(dateOf(4))) {
                     if (countSave2 == 0) countSave2 = Long.parseLong(stepDays.get(i).getMo());
                     if (countSave3 == 0) countSave3 = Long.parseLong(stepDays.get(i).getTu());
                     if (countSave4 == 0) countSave4 = Long.parseLong(stepDays.get(i).getWe());
@@ -259,13 +281,13 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                     if (countSave8 == 0) countSave8 = Long.parseLong(stepDays.get(i).getSu());
 
                     date = stepDays.get(i).getDate();
-                    h = h + Integer.parseInt(stepDays.get(i).getSum());
+                    h = (int) (countSave2 + countSave3 + countSave4 + countSave5 + countSave6 + countSave7 + countSave8);
                     txtDonvi.setText("steps");
                     txtStep.setText(h + "");
                     txtAverage.setText("Daily average:" + (h / 7));
                     aBoolean = ++aBoolean;
 
-                } else if (stepDays.get(i).getDate().equals((day + 3) + "")) {
+                } else if (stepDays.get(i).getDate().equals(dateOf(3))) {
                     if (countSave2 == 0) countSave2 = Long.parseLong(stepDays.get(i).getMo());
                     if (countSave3 == 0) countSave3 = Long.parseLong(stepDays.get(i).getTu());
                     if (countSave4 == 0) countSave4 = Long.parseLong(stepDays.get(i).getWe());
@@ -275,13 +297,13 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                     if (countSave8 == 0) countSave8 = Long.parseLong(stepDays.get(i).getSu());
 
                     date = stepDays.get(i).getDate();
-                    h = h + Integer.parseInt(stepDays.get(i).getSum());
+                    h = (int) (countSave2 + countSave3 + countSave4 + countSave5 + countSave6 + countSave7 + countSave8);
                     txtDonvi.setText("steps");
                     txtStep.setText(h + "");
                     txtAverage.setText("Daily average:" + (h / 7));
                     aBoolean = ++aBoolean;
 
-                } else if (stepDays.get(i).getDate().equals((day + 2) + "")) {
+                } else if (stepDays.get(i).getDate().equals(dateOf(2))) {
                     if (countSave2 == 0) countSave2 = Long.parseLong(stepDays.get(i).getMo());
                     if (countSave3 == 0) countSave3 = Long.parseLong(stepDays.get(i).getTu());
                     if (countSave4 == 0) countSave4 = Long.parseLong(stepDays.get(i).getWe());
@@ -291,13 +313,13 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                     if (countSave8 == 0) countSave8 = Long.parseLong(stepDays.get(i).getSu());
 
                     date = stepDays.get(i).getDate();
-                    h = h + Integer.parseInt(stepDays.get(i).getSum());
+                    h = (int) (countSave2 + countSave3 + countSave4 + countSave5 + countSave6 + countSave7 + countSave8);
                     txtDonvi.setText("steps");
                     txtStep.setText(h + "");
                     txtAverage.setText("Daily average:" + (h / 7));
                     aBoolean = ++aBoolean;
 
-                } else if (stepDays.get(i).getDate().equals((day + 1) + "")) {
+                } else if (stepDays.get(i).getDate().equals(dateOf(1))) {
                     if (countSave2 == 0) countSave2 = Long.parseLong(stepDays.get(i).getMo());
                     if (countSave3 == 0) countSave3 = Long.parseLong(stepDays.get(i).getTu());
                     if (countSave4 == 0) countSave4 = Long.parseLong(stepDays.get(i).getWe());
@@ -307,7 +329,7 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                     if (countSave8 == 0) countSave8 = Long.parseLong(stepDays.get(i).getSu());
 
                     date = stepDays.get(i).getDate();
-                    h = h + Integer.parseInt(stepDays.get(i).getSum());
+                    h = (int) (countSave2 + countSave3 + countSave4 + countSave5 + countSave6 + countSave7 + countSave8);
                     txtDonvi.setText("steps");
                     txtStep.setText(h + "");
                     txtAverage.setText("Daily average:" + (h / 7));
@@ -366,7 +388,7 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
             txtValueMax.setText((int) (Float.parseFloat(txtStep.getText().toString()) * 1.2) + "");
         } else {
             barChartSmall.getAxisLeft().setAxisMaxValue(2);
-            txtValueMax.setText("10");
+            txtValueMax.setText("2");
         }
 
 
@@ -405,10 +427,11 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
         int day1 = day + 6;
         int month1 = month;
         // The week end is the start day plus 6, wrapped by the current month's length. For
-        // example, 27 April gives 33, which exceeds 30, so the label reads "27 Th4 - 3Th5".
+        // example, 27 April gives 33, which exceeds 30, so the label reads "27 Th4 - 3Th5". After
+        // December comes month 1.
         if (month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10 || month == 12) {
             if (day1 > 31) {
-                month1 += 1;
+                month1 = month1 % 12 + 1;
                 day1 = day1 - 31;
             }
             txtDay.setText(day + " Th" + month + " - " + day1 + "Th" + month1);
@@ -511,6 +534,15 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
         boolean aBoolean = false;
 
         timeDays = rdbTimeWeek.timeWeekDAO().getAllTimeWeek();
+        rdbTimeWeek.close();
+        // As in the step chart, the values of an earlier load are cleared first.
+        timeSave2 = 0;
+        timeSave3 = 0;
+        timeSave4 = 0;
+        timeSave5 = 0;
+        timeSave6 = 0;
+        timeSave7 = 0;
+        timeSave8 = 0;
         // The stored sums are added as floats and shown through reverTime in the same unit as the
         // bars.
         float h = 0;
@@ -519,7 +551,7 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
             for (int i = 0; i < timeDays.size(); i++) {
                 // The rule matches the step chart: the row for the first day overwrites all seven
                 // values, and rows for the next six days only fill values still zero.
-                if (timeDays.get(i).getDate().equals(day + "")) {
+                if (timeDays.get(i).getDate().equals(dateOf(0))) {
 
 
                     timeSave2 = Long.parseLong(timeDays.get(i).getMo());
@@ -531,13 +563,13 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                     timeSave8 = Long.parseLong(timeDays.get(i).getSu());
 
                     date = timeDays.get(i).getDate();
-                    h = h + Float.parseFloat(timeDays.get(i).getSum());
+                    h = timeSave2 + timeSave3 + timeSave4 + timeSave5 + timeSave6 + timeSave7 + timeSave8;
                     txtDonvi.setText("minute");
                     txtStep.setText(reverTime(h) + "");
                     txtAverage.setText("Daily average:" + reverTime(h / 7));
                     aBoolean = true;
 
-                } else if (timeDays.get(i).getDate().equals((day + 1) + "")) {
+                } else if (timeDays.get(i).getDate().equals(dateOf(1))) {
                     if (timeSave2 == 0) timeSave2 = Long.parseLong(timeDays.get(i).getMo());
                     if (timeSave3 == 0) timeSave3 = Long.parseLong(timeDays.get(i).getTu());
                     if (timeSave4 == 0) timeSave4 = Long.parseLong(timeDays.get(i).getWe());
@@ -547,13 +579,13 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                     if (timeSave8 == 0) timeSave8 = Long.parseLong(timeDays.get(i).getSu());
 
                     date = timeDays.get(i).getDate();
-                    h = h + Float.parseFloat(timeDays.get(i).getSum());
+                    h = timeSave2 + timeSave3 + timeSave4 + timeSave5 + timeSave6 + timeSave7 + timeSave8;
                     txtDonvi.setText("minute");
                     txtStep.setText(reverTime(h) + "");
                     txtAverage.setText("Daily average:" + reverTime(h / 7));
                     aBoolean = true;
 
-                } else if (timeDays.get(i).getDate().equals((day + 2) + "")) {
+                } else if (timeDays.get(i).getDate().equals(dateOf(2))) {
                     if (timeSave2 == 0) timeSave2 = Long.parseLong(timeDays.get(i).getMo());
                     if (timeSave3 == 0) timeSave3 = Long.parseLong(timeDays.get(i).getTu());
                     if (timeSave4 == 0) timeSave4 = Long.parseLong(timeDays.get(i).getWe());
@@ -563,13 +595,13 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                     if (timeSave8 == 0) timeSave8 = Long.parseLong(timeDays.get(i).getSu());
 
                     date = timeDays.get(i).getDate();
-                    h = h + Float.parseFloat(timeDays.get(i).getSum());
+                    h = timeSave2 + timeSave3 + timeSave4 + timeSave5 + timeSave6 + timeSave7 + timeSave8;
                     txtDonvi.setText("minute");
                     txtStep.setText(reverTime(h) + "");
                     txtAverage.setText("Daily average:" + reverTime(h / 7));
                     aBoolean = true;
 
-                } else if (timeDays.get(i).getDate().equals((day + 3) + "")) {
+                } else if (timeDays.get(i).getDate().equals(dateOf(3))) {
                     if (timeSave2 == 0) timeSave2 = Long.parseLong(timeDays.get(i).getMo());
                     if (timeSave3 == 0) timeSave3 = Long.parseLong(timeDays.get(i).getTu());
                     if (timeSave4 == 0) timeSave4 = Long.parseLong(timeDays.get(i).getWe());
@@ -579,13 +611,13 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                     if (timeSave8 == 0) timeSave8 = Long.parseLong(timeDays.get(i).getSu());
 
                     date = timeDays.get(i).getDate();
-                    h = h + Float.parseFloat(timeDays.get(i).getSum());
+                    h = timeSave2 + timeSave3 + timeSave4 + timeSave5 + timeSave6 + timeSave7 + timeSave8;
                     txtDonvi.setText("minute");
                     txtStep.setText(reverTime(h) + "");
                     txtAverage.setText("Daily average:" + reverTime(h / 7));
                     aBoolean = true;
 
-                } else if (timeDays.get(i).getDate().equals((day + 4) + "")) {
+                } else if (timeDays.get(i).getDate().equals(dateOf(4))) {
                     if (timeSave2 == 0) timeSave2 = Long.parseLong(timeDays.get(i).getMo());
                     if (timeSave3 == 0) timeSave3 = Long.parseLong(timeDays.get(i).getTu());
                     if (timeSave4 == 0) timeSave4 = Long.parseLong(timeDays.get(i).getWe());
@@ -595,13 +627,13 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                     if (timeSave8 == 0) timeSave8 = Long.parseLong(timeDays.get(i).getSu());
 
                     date = timeDays.get(i).getDate();
-                    h = h + Float.parseFloat(timeDays.get(i).getSum());
+                    h = timeSave2 + timeSave3 + timeSave4 + timeSave5 + timeSave6 + timeSave7 + timeSave8;
                     txtDonvi.setText("minute");
                     txtStep.setText(reverTime(h) + "");
                     txtAverage.setText("Daily average:" + reverTime(h / 7));
                     aBoolean = true;
 
-                } else if (timeDays.get(i).getDate().equals((day + 5) + "")) {
+                } else if (timeDays.get(i).getDate().equals(dateOf(5))) {
                     if (timeSave2 == 0) timeSave2 = Long.parseLong(timeDays.get(i).getMo());
                     if (timeSave3 == 0) timeSave3 = Long.parseLong(timeDays.get(i).getTu());
                     if (timeSave4 == 0) timeSave4 = Long.parseLong(timeDays.get(i).getWe());
@@ -611,13 +643,13 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                     if (timeSave8 == 0) timeSave8 = Long.parseLong(timeDays.get(i).getSu());
 
                     date = timeDays.get(i).getDate();
-                    h = h + Float.parseFloat(timeDays.get(i).getSum());
+                    h = timeSave2 + timeSave3 + timeSave4 + timeSave5 + timeSave6 + timeSave7 + timeSave8;
                     txtDonvi.setText("minute");
                     txtStep.setText(reverTime(h) + "");
                     txtAverage.setText("Daily average:" + reverTime(h / 7));
                     aBoolean = true;
 
-                } else if (timeDays.get(i).getDate().equals((day + 6) + "")) {
+                } else if (timeDays.get(i).getDate().equals(dateOf(6))) {
                     if (timeSave2 == 0) timeSave2 = Long.parseLong(timeDays.get(i).getMo());
                     if (timeSave3 == 0) timeSave3 = Long.parseLong(timeDays.get(i).getTu());
                     if (timeSave4 == 0) timeSave4 = Long.parseLong(timeDays.get(i).getWe());
@@ -627,7 +659,7 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                     if (timeSave8 == 0) timeSave8 = Long.parseLong(timeDays.get(i).getSu());
 
                     date = timeDays.get(i).getDate();
-                    h = h + Float.parseFloat(timeDays.get(i).getSum());
+                    h = timeSave2 + timeSave3 + timeSave4 + timeSave5 + timeSave6 + timeSave7 + timeSave8;
                     txtDonvi.setText("minute");
                     txtStep.setText(reverTime(h) + "");
                     txtAverage.setText("Daily average:" + reverTime(h / 7));
@@ -792,13 +824,18 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                 timeSave7 = 0;
                 timeSave8 = 0;
                 // Moving forward wraps using the length of the month being left. For example, 29
-                // January + 7 = 36, which exceeds 31, giving 5 February.
+                // January + 7 = 36, which exceeds 31, giving 5 February. After December comes
+                // January of the next year.
                 day = day + 7;
 
                 if (month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10 || month == 12) {
                     if (day > 31) {
                         day = day - 31;
                         month = month + 1;
+                        if (month == 13) {
+                            month = 1;
+                            year = year + 1;
+                        }
                     }
                 } else if (month == 2) {
                     if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) {
@@ -822,7 +859,7 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                 int month1 = month;
                 if (month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10 || month == 12) {
                     if (day1 > 31) {
-                        month1 += 1;
+                        month1 = month1 % 12 + 1;
                         day1 = day1 - 31;
                     }
                     txtDay.setText(day + " Th" + month + " - " + day1 + "Th" + month1);
@@ -872,13 +909,18 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                 timeSave7 = 0;
                 timeSave8 = 0;
                 // Moving back wraps by adding the length of the month moved into. For example, 5 May
-                // - 7 = -2, giving 30 - 2 = 28 in month 4.
+                // - 7 = -2, giving 30 - 2 = 28 in month 4. Before January comes December of the
+                // year before.
                 day = day - 7;
                 int previous = month == 1 ? 12 : month - 1;
                 if (previous == 1 || previous == 3 || previous == 5 || previous == 7 || previous == 8 || previous == 10 || previous == 12) {
                     if (day < 1) {
                         day = 31 + day;
                         month = month - 1;
+                        if (month == 0) {
+                            month = 12;
+                            year = year - 1;
+                        }
                     }
                 } else if (previous == 2) {
                     if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) {
@@ -904,7 +946,7 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                 int month3 = month;
                 if (month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10 || month == 12) {
                     if (day3 > 31) {
-                        month3 += 1;
+                        month3 = month3 % 12 + 1;
                         day3 = day3 - 31;
                     }
                     txtDay.setText(day + " Th" + month + " - " + day3 + "Th" + month3);
@@ -954,8 +996,7 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                 btnCalo.setBackgroundResource(R.drawable.custom_btnxam);
                 btnDistance.setBackgroundResource(R.drawable.custom_btnxam);
 
-                // Time counters are not cleared here, only when navigating weeks or when no row
-                // matches. Repeated taps therefore keep values loaded earlier.
+                // setBardatasetTime clears the time counters before it loads the shown week.
                 setBardatasetTime();
                 break;
             case R.id.btnCCalorie:

@@ -62,9 +62,11 @@ public class Fragment_Report extends Fragment implements View.OnClickListener {
     SharedPreferences.Editor edt;
     /**
      * currentDate is the day of the month (1 to 31). It is the id of the Room rows and is shared
-     * by all instances.
+     * by all instances. currentFullDate, "day/month/year", is the rows' date, by which the day and
+     * week screens find them.
      */
     static int currentDate;
+    static String currentFullDate;
     /**
      * Slots 1 to 24 hold one hour's share of DetectedStep each. Slot N covers hour N, and slot 24
      * covers the midnight hour.
@@ -777,6 +779,7 @@ public class Fragment_Report extends Fragment implements View.OnClickListener {
         Calendar now = Calendar.getInstance();
         int hour = now.get(Calendar.HOUR_OF_DAY);
         currentDate = now.get(Calendar.DATE);
+        currentFullDate = currentDate + "/" + (now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.YEAR);
         // Each hour's slot holds the running total minus every earlier slot. The totals countSave
         // and DetectedStep are cumulative and are not split per hour, so one hour's share is found
         // by subtraction. Example at hour 3: DetectedStep 1200, hourSave1 300, hourSave2 400 gives
@@ -991,7 +994,7 @@ public class Fragment_Report extends Fragment implements View.OnClickListener {
                 }
             }
             rdbStepDay.stepDayDAO().insertAll(new Test("" + currentDate,
-                    "" + currentDate, "" + hourSave1, "" + hourSave2, "" + hourSave3, "" + hourSave4, "" + hourSave5, "" + hourSave6, "" + hourSave7, "" + hourSave8, "" + hourSave9, "" + hourSave10,
+                    currentFullDate, "" + hourSave1, "" + hourSave2, "" + hourSave3, "" + hourSave4, "" + hourSave5, "" + hourSave6, "" + hourSave7, "" + hourSave8, "" + hourSave9, "" + hourSave10,
                     "" + hourSave11, "" + hourSave12, "" + hourSave13, "" + hourSave14, "" + hourSave15, "" + hourSave16, "" + hourSave17, "" + hourSave18, "" + hourSave19, "" + hourSave20, "" + hourSave21,
                     "" + hourSave22, "" + hourSave23, "" + hourSave24, "" + DetectedStep));
 
@@ -1009,7 +1012,7 @@ public class Fragment_Report extends Fragment implements View.OnClickListener {
                 }
             }
             rdbTimeHour.timeHourDAO().insertAll(new TimeSaveHour("" + currentDate,
-                    "" + currentDate, "" + timeSave1, "" + timeSave2, "" + timeSave3, "" + timeSave4, "" + timeSave5, "" + timeSave6, "" + timeSave7, "" + timeSave8, "" + timeSave9, "" + timeSave10,
+                    currentFullDate, "" + timeSave1, "" + timeSave2, "" + timeSave3, "" + timeSave4, "" + timeSave5, "" + timeSave6, "" + timeSave7, "" + timeSave8, "" + timeSave9, "" + timeSave10,
                     "" + timeSave11, "" + timeSave12, "" + timeSave13, "" + timeSave14, "" + timeSave15, "" + timeSave16, "" + timeSave17, "" + timeSave18, "" + timeSave19, "" + timeSave20, "" + timeSave21,
                     "" + timeSave22, "" + timeSave23, "" + timeSave24, "" + countSave));
         } catch (Exception e) {
@@ -1030,7 +1033,7 @@ public class Fragment_Report extends Fragment implements View.OnClickListener {
                 }
             }
             rdbStepWeek.stepWeekDAO().insertAll(new StepDay("" + currentDate,
-                    "" + currentDate, "" + storedValue2, "" + storedValue3, "" + storedValue4, "" + storedValue5, "" + storedValue6, "" + storedValue7, "" + storedValue8, "" + summ));
+                    currentFullDate, "" + storedValue2, "" + storedValue3, "" + storedValue4, "" + storedValue5, "" + storedValue6, "" + storedValue7, "" + storedValue8, "" + summ));
 
 //            TIME DAY - TO WEEK
             long summTime = saveTime2 + saveTime3 + saveTime4 + saveTime5 + saveTime6 + saveTime7 + saveTime8;
@@ -1045,7 +1048,7 @@ public class Fragment_Report extends Fragment implements View.OnClickListener {
                 }
             }
             rdbTimeWeek.timeWeekDAO().insertAll(new TimeDay("" + currentDate,
-                    "" + currentDate, "" + saveTime2, "" + saveTime3, "" + saveTime4, "" + saveTime5, "" + saveTime6, "" + saveTime7, "" + saveTime8, "" + summTime));
+                    currentFullDate, "" + saveTime2, "" + saveTime3, "" + saveTime4, "" + saveTime5, "" + saveTime6, "" + saveTime7, "" + saveTime8, "" + summTime));
         } catch (Exception e) {
         }
     }

@@ -96,6 +96,9 @@ public class MainActivityTest {
         Spinner height = main.findViewById(R.id.spinProHeight);
         assertEquals("59kg", text(main, R.id.txtPWeight));
         assertEquals("169cm", text(main, R.id.txtPHeight));
+        // The spinners' call at launch reports the blank entry; the positions shown are stored.
+        assertEquals(20, pref.getInt("PositionWeigh", -1));
+        assertEquals(25, pref.getInt("PositionHeight", -1));
 
         weight.setSelection(26);
         height.setSelection(55);
@@ -106,12 +109,13 @@ public class MainActivityTest {
         assertEquals(26, pref.getInt("PositionWeigh", -1));
         assertEquals(55, pref.getInt("PositionHeight", -1));
 
-        // The blank first entry keeps the last real choice on the label and stores position 0.
+        // The blank first entry keeps the last real choice on the label and in the positions.
         weight.setSelection(0);
         height.setSelection(0);
         assertEquals("65kg", text(main, R.id.txtPWeight));
         assertEquals("199cm", text(main, R.id.txtPHeight));
-        assertEquals(0, pref.getInt("PositionWeigh", -1));
+        assertEquals(26, pref.getInt("PositionWeigh", -1));
+        assertEquals(55, pref.getInt("PositionHeight", -1));
         weight.setSelection(1);
         assertEquals("40kg", text(main, R.id.txtPWeight));
 

@@ -50,6 +50,11 @@ public class MainTodayActivityTest {
         day.findViewById(R.id.imgBackDate).performClick();
         assertEquals(today, text(day, R.id.txtTDTime));
         assertEquals("1000", text(day, R.id.txtStepDay));
+        // The same day of the month a month earlier has no row of its own.
+        day.year -= day.month == 1 ? 1 : 0;
+        day.month = day.month == 1 ? 12 : day.month - 1;
+        day.findViewById(R.id.btnCStep).performClick();
+        assertEquals("0", text(day, R.id.txtStepDay));
 
         day.findViewById(R.id.imgBack).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(day).getNextStartedActivity().getComponent().getClassName());
@@ -59,8 +64,9 @@ public class MainTodayActivityTest {
     @Test
     public void daysRollOverAtTheEndsOfTheMonths() {
         MainTodayActivity day = Robolectric.buildActivity(MainTodayActivity.class).setup().get();
-        int[][] next = {{31, 1, 2023}, {30, 4, 2023}, {28, 2, 2023}, {28, 2, 2024}, {29, 2, 2024}, {15, 6, 2023}};
-        String[] afterNext = {"1 Th2", "1 Th5", "1 Th3", "29 Th2", "1 Th3", "16 Th6"};
+        int[][] next = {{31, 1, 2023}, {30, 4, 2023}, {28, 2, 2023}, {28, 2, 2024}, {29, 2, 2024}, {15, 6, 2023},
+                {31, 12, 2023}};
+        String[] afterNext = {"1 Th2", "1 Th5", "1 Th3", "29 Th2", "1 Th3", "16 Th6", "1 Th1"};
         for (int i = 0; i < next.length; i++) {
             day.day = next[i][0];
             day.month = next[i][1];
@@ -68,8 +74,10 @@ public class MainTodayActivityTest {
             day.findViewById(R.id.imgNext).performClick();
             assertEquals(afterNext[i], text(day, R.id.txtTDTime));
         }
-        int[][] back = {{1, 3, 2024}, {1, 3, 2023}, {1, 3, 2000}, {1, 5, 2023}, {1, 8, 2023}, {1, 2, 2023}, {15, 6, 2023}};
-        String[] afterBack = {"29 Th2", "28 Th2", "29 Th2", "30 Th4", "31 Th7", "31 Th1", "14 Th6"};
+        assertEquals(2024, day.year);
+        int[][] back = {{1, 3, 2024}, {1, 3, 2023}, {1, 3, 2000}, {1, 5, 2023}, {1, 8, 2023}, {1, 2, 2023}, {15, 6, 2023},
+                {1, 1, 2024}};
+        String[] afterBack = {"29 Th2", "28 Th2", "29 Th2", "30 Th4", "31 Th7", "31 Th1", "14 Th6", "31 Th12"};
         for (int i = 0; i < back.length; i++) {
             day.day = back[i][0];
             day.month = back[i][1];
@@ -77,6 +85,7 @@ public class MainTodayActivityTest {
             day.findViewById(R.id.imgBackDate).performClick();
             assertEquals(afterBack[i], text(day, R.id.txtTDTime));
         }
+        assertEquals(2023, day.year);
     }
 
     @Test
