@@ -536,6 +536,12 @@ public class Fragment_Report extends Fragment implements View.OnClickListener {
             goalStep = "500";
         }
 
+        // The "dm" receiver of onCreateView or of an earlier start is dropped first, so it is
+        // registered once and handles each broadcast once.
+        try {
+            getActivity().unregisterReceiver(broadcastReceiver);
+        } catch (Exception e) {
+        }
         try {
             if (!checkTime) {
                 if (checkPlay) {
@@ -547,10 +553,12 @@ public class Fragment_Report extends Fragment implements View.OnClickListener {
         } catch (Exception e) {
         }
         // Reload from prefs, write the same values back with the counters read above, then split
-        // today's totals into hour and day slots.
+        // today's totals into hour and day slots and draw them.
         getData();
         putData();
         currentTime();
+        setBardatasetR();
+        setBardatasetSmall();
         // This receiver is registered in onStart and unregistered in onStop, and the two calls
         // have to stay paired. Unregistering without a matching register throws, and there is no
         // catch in onStop.
@@ -565,6 +573,17 @@ public class Fragment_Report extends Fragment implements View.OnClickListener {
         getActivity().unregisterReceiver(broadcastReceiverReset);
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The "dm" receiver stays registered while the fragment is stopped, so the slots follow
+        // the steps; it goes with the fragment.
+        try {
+            getActivity().unregisterReceiver(broadcastReceiver);
+        } catch (Exception e) {
+        }
+    }
 
     @SuppressLint("NewApi")
     @Override
@@ -971,8 +990,9 @@ public class Fragment_Report extends Fragment implements View.OnClickListener {
     //ROOM DATA
     @SuppressLint("NewApi")
     private void luuRoomData() {
-        // Each of the two try blocks swallows its own failure. A failure in the hourly tables does
-        // not stop the weekly tables below from being written, but nothing is logged either way.
+        // Each database is closed once its row is saved. Each of the two try blocks swallows its
+        // own failure. A failure in the hourly tables does not stop the weekly tables below from
+        // being written, but nothing is logged either way.
         try {
 //            STEP HOUR - TO DAY
             rdbStepDay = Room.databaseBuilder(getContext(), RDBStepDay.class, "stepDay").allowMainThreadQueries().build();
@@ -997,6 +1017,7 @@ public class Fragment_Report extends Fragment implements View.OnClickListener {
                     currentFullDate, "" + hourSave1, "" + hourSave2, "" + hourSave3, "" + hourSave4, "" + hourSave5, "" + hourSave6, "" + hourSave7, "" + hourSave8, "" + hourSave9, "" + hourSave10,
                     "" + hourSave11, "" + hourSave12, "" + hourSave13, "" + hourSave14, "" + hourSave15, "" + hourSave16, "" + hourSave17, "" + hourSave18, "" + hourSave19, "" + hourSave20, "" + hourSave21,
                     "" + hourSave22, "" + hourSave23, "" + hourSave24, "" + DetectedStep));
+            rdbStepDay.close();
 
 //            TIME HOUR - TO DAY
             rdbTimeHour = Room.databaseBuilder(getContext(), RDBTimeHour.class, "timeHour").allowMainThreadQueries().build();
@@ -1015,6 +1036,7 @@ public class Fragment_Report extends Fragment implements View.OnClickListener {
                     currentFullDate, "" + timeSave1, "" + timeSave2, "" + timeSave3, "" + timeSave4, "" + timeSave5, "" + timeSave6, "" + timeSave7, "" + timeSave8, "" + timeSave9, "" + timeSave10,
                     "" + timeSave11, "" + timeSave12, "" + timeSave13, "" + timeSave14, "" + timeSave15, "" + timeSave16, "" + timeSave17, "" + timeSave18, "" + timeSave19, "" + timeSave20, "" + timeSave21,
                     "" + timeSave22, "" + timeSave23, "" + timeSave24, "" + countSave));
+            rdbTimeHour.close();
         } catch (Exception e) {
         }
 
@@ -1034,6 +1056,7 @@ public class Fragment_Report extends Fragment implements View.OnClickListener {
             }
             rdbStepWeek.stepWeekDAO().insertAll(new StepDay("" + currentDate,
                     currentFullDate, "" + storedValue2, "" + storedValue3, "" + storedValue4, "" + storedValue5, "" + storedValue6, "" + storedValue7, "" + storedValue8, "" + summ));
+            rdbStepWeek.close();
 
 //            TIME DAY - TO WEEK
             long summTime = saveTime2 + saveTime3 + saveTime4 + saveTime5 + saveTime6 + saveTime7 + saveTime8;
@@ -1049,6 +1072,7 @@ public class Fragment_Report extends Fragment implements View.OnClickListener {
             }
             rdbTimeWeek.timeWeekDAO().insertAll(new TimeDay("" + currentDate,
                     currentFullDate, "" + saveTime2, "" + saveTime3, "" + saveTime4, "" + saveTime5, "" + saveTime6, "" + saveTime7, "" + saveTime8, "" + summTime));
+            rdbTimeWeek.close();
         } catch (Exception e) {
         }
     }
@@ -1063,14 +1087,13 @@ public class Fragment_Report extends Fragment implements View.OnClickListener {
             edt.putInt("DetectedStep", DetectedStep);
             edt.putInt("CountUp", countSave);
             edt.commit();
-            // The charts are drawn before currentTime() recomputes the current hour and day. The
-            // bars therefore show the split made at the previous update.
-            setBardatasetR();
-            setBardatasetSmall();
             // Reading prefs straight after putData() brings back the same values just written.
-            // currentTime() then works from the counts that came with this broadcast.
+            // currentTime() then works from the counts that came with this broadcast, and the
+            // charts are drawn from the hour and day it has just recomputed.
             getData();
             currentTime();
+            setBardatasetR();
+            setBardatasetSmall();
         }
     };
 

@@ -29,11 +29,7 @@ import java.util.ArrayList;
  */
 public class Fragment_Setting extends Fragment {
 
-    /**
-     * Static, so it always points at the view from the most recently created instance of this
-     * fragment, even after that view is gone.
-     */
-    public static TextView txtSetStep;
+    public TextView txtSetStep;
     TextView txtSetWeigh, txtSetGender, txtSetLeng;
     Spinner spinStep, spinWeigh, spinGender, spinLeng;
     ArrayList<String> dsStep, dsWeigh, dsGender, dsLeng;
@@ -479,8 +475,8 @@ public class Fragment_Setting extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // The fallback here is 31, which is "70", not the 20 used in onCreateView.
-        lastedSelectedWeigh = pref.getInt("PositionWeigh", 31);
+        // The fallback is 20, which is "59", as in onCreateView.
+        lastedSelectedWeigh = pref.getInt("PositionWeigh", 20);
         lastedSelectedGender = pref.getInt("PositionGender", 1);
         lastedSelected = pref.getInt("PositionStep", 2);
         lastedSelectedLeng = pref.getInt("PositionLeng", 10);
@@ -490,8 +486,8 @@ public class Fragment_Setting extends Fragment {
         txtSetStep.setText(spinStep.getItemAtPosition(lastedSelected).toString().substring(4, 9));
         txtSetGender.setText(spinGender.getItemAtPosition(lastedSelectedGender).toString());
         txtSetLeng.setText(spinLeng.getItemAtPosition(lastedSelectedLeng).toString().substring(0, 7) + "cm");
-        // This takes seven characters, so "    40    " shows as "    40  Kg".
-        txtSetWeigh.setText(spinWeigh.getItemAtPosition(lastedSelectedWeigh).toString().substring(0, 7) + " Kg");
+        // This takes six characters, as the listener does, so "    40    " shows as "    40 Kg".
+        txtSetWeigh.setText(spinWeigh.getItemAtPosition(lastedSelectedWeigh).toString().substring(0, 6) + " Kg");
 
         //su kien button nhận noti
         checkNoti = pref.getBoolean("noti", true);

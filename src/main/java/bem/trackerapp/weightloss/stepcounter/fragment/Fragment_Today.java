@@ -82,14 +82,17 @@ public class Fragment_Today extends Fragment implements View.OnClickListener {
         }
         checkPlay=pref.getBoolean("CheckPlay",true);
 
-        // weight stays 65 whenever the stored Weigh string is non-empty and becomes 70 only when
-        // it is empty. The stored text is not parsed here.
+        // As in onStart: an empty stored Weigh keeps 65, a blank one gives 70, and any other is
+        // parsed.
         weight=65;
-        if(!pref.getString("Weigh","65").isEmpty()) {
+        if(pref.getString("Weigh","65").isEmpty()) {
             weight =65;
         }
         else if(pref.getString("Weigh","65").trim().equals("")){
             weight =70;
+        }
+        else{
+            weight=Double.parseDouble(pref.getString("Weigh","65"));
         }
 
         height=170;
@@ -142,7 +145,7 @@ public class Fragment_Today extends Fragment implements View.OnClickListener {
                     getActivity().unregisterReceiver(broadcastReceiver);
 
                 } catch (IllegalArgumentException e) {
-                    if (!pref.getString("Weigh", "65").isEmpty()) {
+                    if (pref.getString("Weigh", "65").isEmpty()) {
                         weight = 65;
                     } else if (pref.getString("Weigh", "65").trim().equals("")) {
                         weight = 70;
@@ -468,7 +471,7 @@ public class Fragment_Today extends Fragment implements View.OnClickListener {
         countSave=pref.getInt("CountUp",0);
 
         weight=65;
-        if(!pref.getString("Weigh","65").isEmpty()) {
+        if(pref.getString("Weigh","65").isEmpty()) {
             weight = 65;
         }
         else if(pref.getString("Weigh","65").trim().equals("")){
@@ -527,9 +530,8 @@ public class Fragment_Today extends Fragment implements View.OnClickListener {
 
         txtStep.setText(DetectedStep+"");
 
-        // The last progress set wins, so the ring shows the saved StepCount, not the DetectedStep
-        // value set above.
-        circleProgressbar.setProgress(stepsCount);
+        // The ring shows the DetectedStep value set above, as the step text does.
+        circleProgressbar.setProgress(DetectedStep);
     }
 
     @SuppressLint("NewApi")
@@ -552,9 +554,12 @@ public class Fragment_Today extends Fragment implements View.OnClickListener {
                 btnStart.setTextColor(Color.WHITE);
                 btnStart.setBackgroundResource(R.drawable.custom_btnstart);
                 circleProgressbar.setProgress(Float.parseFloat(txtStep.getText().toString()));
-                // Requires the receiver to be registered. unregisterReceiver throws
-                // IllegalArgumentException otherwise, and nothing here catches it.
-                getActivity().unregisterReceiver(broadcastReceiver);
+                // unregisterReceiver throws IllegalArgumentException when the receiver was never
+                // registered, as while the profile is unfinished; counting stops all the same.
+                try {
+                    getActivity().unregisterReceiver(broadcastReceiver);
+                } catch (IllegalArgumentException e) {
+                }
                 getActivity().stopService(new Intent(getContext(), StepCountingService.class));
                 imgStep.setImageResource(R.drawable.imgnv1);
                 edt.putInt("CountUp",countSave);
@@ -611,6 +616,16 @@ public class Fragment_Today extends Fragment implements View.OnClickListener {
         if(checkPlay){
             getActivity().startService(new Intent(getContext(), StepCountingService.class));
             getActivity().registerReceiver(broadcastReceiver,new IntentFilter("dm"));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The receiver stays registered while the fragment is stopped; it goes with the fragment.
+        try {
+            getActivity().unregisterReceiver(broadcastReceiver);
+        } catch (IllegalArgumentException e) {
         }
     }
 

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 /** The Report tab of MainActivity, with the profile finished, and the rows it saves. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +176,27 @@ public class Fragment_ReportTest {
                 .build().timeWeekDAO().getAllTimeWeek();
         assertEquals(1, times.size());
         assertEquals("700", times.get(0).getSum());
+    }
+
+    @org.junit.Test
+    public void theStepReceiverIsRegisteredOnceAcrossRestartsAndGoesWithTheTab() {
+        ActivityController<MainActivity> main = openReport();
+        main.pause().stop().start().resume();
+        assertEquals(1, stepReceivers());
+        main.pause().stop().destroy();
+        assertEquals(0, stepReceivers());
+    }
+
+    /** Registrations of the Report tab's "dm" receiver. */
+    private static int stepReceivers() {
+        int count = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app()).getRegisteredReceivers()) {
+            if (wrapper.getBroadcastReceiver().getClass().getEnclosingClass() == Fragment_Report.class
+                    && wrapper.getIntentFilter().hasAction("dm")) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @org.junit.Test

@@ -81,7 +81,7 @@ public class Fragment_SettingTest {
         controller.start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1500 ", text(main, R.id.txtSetStep));
-        assertEquals("    65  Kg", text(main, R.id.txtSetWeigh));
+        assertEquals("    65 Kg", text(main, R.id.txtSetWeigh));
         assertEquals("    60 cm", text(main, R.id.txtSetLength));
         assertEquals("Female", text(main, R.id.txtSetGender));
         assertEquals("Goal 1500", text(main, R.id.txtGoal));

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -139,6 +140,25 @@ public class Fragment_TodayTest {
         assertEquals(0, pref.getInt("CountUp", -1));
         Intent last = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("okReset", last.getAction());
+    }
+
+    @Test
+    public void caloriesFollowTheStoredWeightAndPauseKeepsIt() {
+        pref.edit().putString("Weigh", "90   ").commit();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        dm(1000, 60);
+        assertEquals("49.48", text(controller.get(), R.id.txtCalo));
+        controller.pause();
+        assertEquals(90, Double.parseDouble(pref.getString("Weigh", null)), 0);
+    }
+
+    @Test
+    public void pauseWithTheProfileUnfinishedStopsCounting() {
+        pref.edit().putBoolean("CheckProfile", true).commit();
+        MainActivity main = launch();
+        main.findViewById(R.id.btnStart).performClick();
+        assertEquals("Start", text(main, R.id.btnStart));
+        assertFalse(pref.getBoolean("CheckPlay", true));
     }
 
     @Test
