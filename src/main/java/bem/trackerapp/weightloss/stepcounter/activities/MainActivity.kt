@@ -35,7 +35,7 @@ import java.util.Calendar
  */
 @Suppress("DEPRECATION")
 class MainActivity : AppCompatActivity(), View.OnClickListener {
-    internal var viewPager2: ViewPager? = null
+    internal var viewPager: ViewPager? = null
     internal var tabLayout: TabLayout? = null
     internal var btnOkMale: Button? = null
     internal var btnProStart: Button? = null
@@ -129,19 +129,19 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         // 2 must match the page order CustomAdapter supplies.
         tabLayout!!.setOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                viewPager2!!.currentItem = tab.position
+                viewPager!!.currentItem = tab.position
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {
-                viewPager2!!.currentItem = tab.position
+                viewPager!!.currentItem = tab.position
             }
         })
-        viewPager2!!.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
+        viewPager!!.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
 
-        viewPager2!!.addOnPageChangeListener(PageListener())
+        viewPager!!.addOnPageChangeListener(PageListener())
 
 
         // Index 0 is a blank entry, and indexes 1 to 60 hold 40 to 99 kg, so position p means 39 +
@@ -337,8 +337,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun initUI() {
 
-        viewPager2 = findViewById<View>(R.id.viewPager) as ViewPager
-        viewPager2!!.adapter = CustomAdapter(supportFragmentManager)
+        viewPager = findViewById<View>(R.id.viewPager) as ViewPager
+        viewPager!!.adapter = CustomAdapter(supportFragmentManager)
         tabLayout = findViewById<View>(R.id.tabLayout) as TabLayout
         tabLayout!!.setSelectedTabIndicatorColor(Color.parseColor("#277dee"))
         // Converts 2 dp to pixels; at density 3.0 this gives 6 px.

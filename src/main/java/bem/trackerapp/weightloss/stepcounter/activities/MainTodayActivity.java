@@ -123,9 +123,9 @@ public class MainTodayActivity extends AppCompatActivity implements View.OnClick
     double CaloriesBurned;
     double distance;
     double CaloriesBurnedPerMile;
-    double strip;
+    double stride;
     double stepCountMile;
-    double conversationFactor;
+    double conversionFactor;
     /**
      * Shared by all instances and overwritten from preferences on each conversion call.
      */
@@ -186,11 +186,11 @@ public class MainTodayActivity extends AppCompatActivity implements View.OnClick
             height = Double.parseDouble(pref.getString("Height", "170"));
 
         CaloriesBurnedPerMile = walkingFactor * (weight * 2.2);
-        strip = (height) * 0.415;
-        stepCountMile = 160934.4 / (strip);
-        conversationFactor = (CaloriesBurnedPerMile / (stepCountMile));
-        CaloriesBurned = (double) (a * conversationFactor);
-        distance = ((strip * a) / 100000);
+        stride = (height) * 0.415;
+        stepCountMile = 160934.4 / (stride);
+        conversionFactor = (CaloriesBurnedPerMile / (stepCountMile));
+        CaloriesBurned = (double) (a * conversionFactor);
+        distance = ((stride * a) / 100000);
         return round(CaloriesBurned, 1);
     }
 
@@ -208,11 +208,11 @@ public class MainTodayActivity extends AppCompatActivity implements View.OnClick
             height = Double.parseDouble(pref.getString("Height", "170"));
 
         CaloriesBurnedPerMile = walkingFactor * (weight * 2.2);
-        strip = (height) * 0.415;
-        stepCountMile = 160934.4 / (strip);
-        conversationFactor = (CaloriesBurnedPerMile / (stepCountMile));
-        CaloriesBurned = (double) (a * conversationFactor);
-        distance = ((strip * a) / 100000);
+        stride = (height) * 0.415;
+        stepCountMile = 160934.4 / (stride);
+        conversionFactor = (CaloriesBurnedPerMile / (stepCountMile));
+        CaloriesBurned = (double) (a * conversionFactor);
+        distance = ((stride * a) / 100000);
         return round(distance, 1);
     }
 
@@ -546,7 +546,7 @@ public class MainTodayActivity extends AppCompatActivity implements View.OnClick
     /**
      * Divides the stored value by 60 and rounds to 2 decimals. For example, 90 becomes 1.5.
      */
-    private float reverTime(float x) {
+    private float toMinutes(float x) {
         float hour = (float) (x) / 60;
         return round(hour, 2);
     }
@@ -598,7 +598,7 @@ public class MainTodayActivity extends AppCompatActivity implements View.OnClick
                     // The stored total is text. A non-numeric value throws NumberFormatException
                     // before the view is updated.
                     float timeSum = Float.parseFloat(sum);
-                    txtStep.setText(reverTime(timeSum) + "");
+                    txtStep.setText(toMinutes(timeSum) + "");
                     dem++;
                 }
             }
@@ -635,30 +635,30 @@ public class MainTodayActivity extends AppCompatActivity implements View.OnClick
             txtStep.setText("0");
         }
         ArrayList<BarEntry> yvalues = new ArrayList<>();
-        yvalues.add(new BarEntry(reverTime(timeSave1), 0));
-        yvalues.add(new BarEntry(reverTime(timeSave2), 1));
-        yvalues.add(new BarEntry(reverTime(timeSave3), 2));
-        yvalues.add(new BarEntry(reverTime(timeSave4), 3));
-        yvalues.add(new BarEntry(reverTime(timeSave5), 4));
-        yvalues.add(new BarEntry(reverTime(timeSave6), 5));
-        yvalues.add(new BarEntry(reverTime(timeSave7), 6));
-        yvalues.add(new BarEntry(reverTime(timeSave8), 7));
-        yvalues.add(new BarEntry(reverTime(timeSave9), 8));
-        yvalues.add(new BarEntry(reverTime(timeSave10), 9));
-        yvalues.add(new BarEntry(reverTime(timeSave11), 10));
-        yvalues.add(new BarEntry(reverTime(timeSave12), 11));
-        yvalues.add(new BarEntry(reverTime(timeSave13), 12));
-        yvalues.add(new BarEntry(reverTime(timeSave14), 13));
-        yvalues.add(new BarEntry(reverTime(timeSave15), 14));
-        yvalues.add(new BarEntry(reverTime(timeSave16), 15));
-        yvalues.add(new BarEntry(reverTime(timeSave17), 16));
-        yvalues.add(new BarEntry(reverTime(timeSave18), 17));
-        yvalues.add(new BarEntry(reverTime(timeSave19), 18));
-        yvalues.add(new BarEntry(reverTime(timeSave20), 19));
-        yvalues.add(new BarEntry(reverTime(timeSave21), 20));
-        yvalues.add(new BarEntry(reverTime(timeSave22), 21));
-        yvalues.add(new BarEntry(reverTime(timeSave23), 22));
-        yvalues.add(new BarEntry(reverTime(timeSave24), 23));
+        yvalues.add(new BarEntry(toMinutes(timeSave1), 0));
+        yvalues.add(new BarEntry(toMinutes(timeSave2), 1));
+        yvalues.add(new BarEntry(toMinutes(timeSave3), 2));
+        yvalues.add(new BarEntry(toMinutes(timeSave4), 3));
+        yvalues.add(new BarEntry(toMinutes(timeSave5), 4));
+        yvalues.add(new BarEntry(toMinutes(timeSave6), 5));
+        yvalues.add(new BarEntry(toMinutes(timeSave7), 6));
+        yvalues.add(new BarEntry(toMinutes(timeSave8), 7));
+        yvalues.add(new BarEntry(toMinutes(timeSave9), 8));
+        yvalues.add(new BarEntry(toMinutes(timeSave10), 9));
+        yvalues.add(new BarEntry(toMinutes(timeSave11), 10));
+        yvalues.add(new BarEntry(toMinutes(timeSave12), 11));
+        yvalues.add(new BarEntry(toMinutes(timeSave13), 12));
+        yvalues.add(new BarEntry(toMinutes(timeSave14), 13));
+        yvalues.add(new BarEntry(toMinutes(timeSave15), 14));
+        yvalues.add(new BarEntry(toMinutes(timeSave16), 15));
+        yvalues.add(new BarEntry(toMinutes(timeSave17), 16));
+        yvalues.add(new BarEntry(toMinutes(timeSave18), 17));
+        yvalues.add(new BarEntry(toMinutes(timeSave19), 18));
+        yvalues.add(new BarEntry(toMinutes(timeSave20), 19));
+        yvalues.add(new BarEntry(toMinutes(timeSave21), 20));
+        yvalues.add(new BarEntry(toMinutes(timeSave22), 21));
+        yvalues.add(new BarEntry(toMinutes(timeSave23), 22));
+        yvalues.add(new BarEntry(toMinutes(timeSave24), 23));
         bardatasetSmall = new BarDataSet(yvalues, "");
         ArrayList<String> xAxis = new ArrayList<>();
         xAxis.add("");

@@ -53,7 +53,7 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
      * These hold step counts for Monday (2) through Sunday (8) of the shown week. The calorie and
      * distance views read them, so they must be loaded first.
      */
-    long countSave2 = 0, countSave3 = 0, countSave4 = 0, countSave5 = 0, countSave6 = 0, countSave7 = 0, countSave8 = 0;
+    long stepSave2 = 0, stepSave3 = 0, stepSave4 = 0, stepSave5 = 0, stepSave6 = 0, stepSave7 = 0, stepSave8 = 0;
 
     RDBTimeWeek rdbTimeWeek;
     List<TimeDay> timeDays;
@@ -69,10 +69,10 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
      * it from preferences.
      */
     public static double weight = 58;
-    double strip;
+    double stride;
     public static double height = 164;
     double stepCountMile;
-    double conversationFactor, CaloriesBurned;
+    double conversionFactor, CaloriesBurned;
     double distance;
     NumberFormat formatter = new DecimalFormat("#0.00");
     SharedPreferences pref;
@@ -94,7 +94,7 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Returns calories for the given step count, rounded to 0.1. As a side effect it refreshes
-     * weight, height, strip and distance from preferences.
+     * weight, height, stride and distance from preferences.
      */
     private float tinhKlol(double steps) {
         weight = 55;
@@ -109,15 +109,15 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
         if (!pref.getString("Height", "165").isEmpty()) {
             height = Double.parseDouble(pref.getString("Height", "170"));
         }
-        // Worked example for 58 kg and 164 cm: per mile 0.57 * 58 * 2.2 = 72.732. strip = 68.06
+        // Worked example for 58 kg and 164 cm: per mile 0.57 * 58 * 2.2 = 72.732. stride = 68.06
         // and 160934.4 / 68.06 ≈ 2364.6 steps per mile, giving ≈ 0.03076 per step. So 1000 steps
         // give 30.8 after rounding, and distance = 1000 * 68.06 / 100000 ≈ 0.68.
         CaloriesBurnedPerMile = walkingFactor * (weight * 2.2);
-        strip = height * 0.415;
-        stepCountMile = 160934.4 / strip;
-        conversationFactor = CaloriesBurnedPerMile / stepCountMile;
-        CaloriesBurned = conversationFactor * steps;
-        distance = (steps * strip) / 100000;
+        stride = height * 0.415;
+        stepCountMile = 160934.4 / stride;
+        conversionFactor = CaloriesBurnedPerMile / stepCountMile;
+        CaloriesBurned = conversionFactor * steps;
+        distance = (steps * stride) / 100000;
         return round(CaloriesBurned, 1);
     }
 
@@ -135,11 +135,11 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
             height = Double.parseDouble(pref.getString("Height", "170"));
         }
         CaloriesBurnedPerMile = walkingFactor * (weight * 2.2);
-        strip = height * 0.415;
-        stepCountMile = 160934.4 / strip;
-        conversationFactor = CaloriesBurnedPerMile / stepCountMile;
-        CaloriesBurned = conversationFactor * steps;
-        distance = (steps * strip) / 100000;
+        stride = height * 0.415;
+        stepCountMile = 160934.4 / stride;
+        conversionFactor = CaloriesBurnedPerMile / stepCountMile;
+        CaloriesBurned = conversionFactor * steps;
+        distance = (steps * stride) / 100000;
         return round(distance, 1);
     }
 
@@ -194,7 +194,7 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
         // rejects main-thread access.
         rdbStepWeek = Room.databaseBuilder(this,
                 RDBStepWeek.class, "stepWeek").allowMainThreadQueries().build();
-        int aBoolean = 0;
+        int matches = 0;
 
         // All stored rows are read and filtered in memory against the seven dates of the shown
         // week.
@@ -202,13 +202,13 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
         rdbStepWeek.close();
         // Rows after the first day only fill counters still at zero, so the counters of an
         // earlier load are cleared first.
-        countSave2 = 0;
-        countSave3 = 0;
-        countSave4 = 0;
-        countSave5 = 0;
-        countSave6 = 0;
-        countSave7 = 0;
-        countSave8 = 0;
+        stepSave2 = 0;
+        stepSave3 = 0;
+        stepSave4 = 0;
+        stepSave5 = 0;
+        stepSave6 = 0;
+        stepSave7 = 0;
+        stepSave8 = 0;
         int h = 0;
         if (stepDays.size() > 0) {
 
@@ -220,135 +220,135 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                 if (stepDays.get(i).getDate().equals(dateOf(0))) {
 
 
-                    countSave2 = Long.parseLong(stepDays.get(i).getMo());
-                    countSave3 = Long.parseLong(stepDays.get(i).getTu());
-                    countSave4 = Long.parseLong(stepDays.get(i).getWe());
-                    countSave5 = Long.parseLong(stepDays.get(i).getTh());
-                    countSave6 = Long.parseLong(stepDays.get(i).getFr());
-                    countSave7 = Long.parseLong(stepDays.get(i).getSa());
-                    countSave8 = Long.parseLong(stepDays.get(i).getSu());
+                    stepSave2 = Long.parseLong(stepDays.get(i).getMo());
+                    stepSave3 = Long.parseLong(stepDays.get(i).getTu());
+                    stepSave4 = Long.parseLong(stepDays.get(i).getWe());
+                    stepSave5 = Long.parseLong(stepDays.get(i).getTh());
+                    stepSave6 = Long.parseLong(stepDays.get(i).getFr());
+                    stepSave7 = Long.parseLong(stepDays.get(i).getSa());
+                    stepSave8 = Long.parseLong(stepDays.get(i).getSu());
 
                     date = stepDays.get(i).getDate();
                     // h is the sum of the seven counters, as the bars show them. A row holds its
                     // whole week, so adding the rows' sums would count a day once for each row.
-                    h = (int) (countSave2 + countSave3 + countSave4 + countSave5 + countSave6 + countSave7 + countSave8);
+                    h = (int) (stepSave2 + stepSave3 + stepSave4 + stepSave5 + stepSave6 + stepSave7 + stepSave8);
                     txtDonvi.setText("steps");
                     txtStep.setText(h + "");
                     // This is integer division, so 7003 steps give a daily average of 1000.
                     txtAverage.setText("Daily average:" + (h / 7));
-                    aBoolean = ++aBoolean;
+                    matches++;
 
                 } else if (stepDays.get(i).getDate().equals(dateOf(6))) {
 
-                    if (countSave2 == 0) countSave2 = Long.parseLong(stepDays.get(i).getMo());
-                    if (countSave3 == 0) countSave3 = Long.parseLong(stepDays.get(i).getTu());
-                    if (countSave4 == 0) countSave4 = Long.parseLong(stepDays.get(i).getWe());
-                    if (countSave5 == 0) countSave5 = Long.parseLong(stepDays.get(i).getTh());
-                    if (countSave6 == 0) countSave6 = Long.parseLong(stepDays.get(i).getFr());
-                    if (countSave7 == 0) countSave7 = Long.parseLong(stepDays.get(i).getSa());
-                    if (countSave8 == 0) countSave8 = Long.parseLong(stepDays.get(i).getSu());
+                    if (stepSave2 == 0) stepSave2 = Long.parseLong(stepDays.get(i).getMo());
+                    if (stepSave3 == 0) stepSave3 = Long.parseLong(stepDays.get(i).getTu());
+                    if (stepSave4 == 0) stepSave4 = Long.parseLong(stepDays.get(i).getWe());
+                    if (stepSave5 == 0) stepSave5 = Long.parseLong(stepDays.get(i).getTh());
+                    if (stepSave6 == 0) stepSave6 = Long.parseLong(stepDays.get(i).getFr());
+                    if (stepSave7 == 0) stepSave7 = Long.parseLong(stepDays.get(i).getSa());
+                    if (stepSave8 == 0) stepSave8 = Long.parseLong(stepDays.get(i).getSu());
 
                     date = stepDays.get(i).getDate();
-                    h = (int) (countSave2 + countSave3 + countSave4 + countSave5 + countSave6 + countSave7 + countSave8);
+                    h = (int) (stepSave2 + stepSave3 + stepSave4 + stepSave5 + stepSave6 + stepSave7 + stepSave8);
                     txtDonvi.setText("steps");
                     txtStep.setText(h + "");
                     txtAverage.setText("Daily average:" + (h / 7));
-                    aBoolean = ++aBoolean;
+                    matches++;
 
                 } else if (stepDays.get(i).getDate().equals(dateOf(5))) {
-                    if (countSave2 == 0) countSave2 = Long.parseLong(stepDays.get(i).getMo());
-                    if (countSave3 == 0) countSave3 = Long.parseLong(stepDays.get(i).getTu());
-                    if (countSave4 == 0) countSave4 = Long.parseLong(stepDays.get(i).getWe());
-                    if (countSave5 == 0) countSave5 = Long.parseLong(stepDays.get(i).getTh());
-                    if (countSave6 == 0) countSave6 = Long.parseLong(stepDays.get(i).getFr());
-                    if (countSave7 == 0) countSave7 = Long.parseLong(stepDays.get(i).getSa());
-                    if (countSave8 == 0) countSave8 = Long.parseLong(stepDays.get(i).getSu());
+                    if (stepSave2 == 0) stepSave2 = Long.parseLong(stepDays.get(i).getMo());
+                    if (stepSave3 == 0) stepSave3 = Long.parseLong(stepDays.get(i).getTu());
+                    if (stepSave4 == 0) stepSave4 = Long.parseLong(stepDays.get(i).getWe());
+                    if (stepSave5 == 0) stepSave5 = Long.parseLong(stepDays.get(i).getTh());
+                    if (stepSave6 == 0) stepSave6 = Long.parseLong(stepDays.get(i).getFr());
+                    if (stepSave7 == 0) stepSave7 = Long.parseLong(stepDays.get(i).getSa());
+                    if (stepSave8 == 0) stepSave8 = Long.parseLong(stepDays.get(i).getSu());
 
                     date = stepDays.get(i).getDate();
-                    h = (int) (countSave2 + countSave3 + countSave4 + countSave5 + countSave6 + countSave7 + countSave8);
+                    h = (int) (stepSave2 + stepSave3 + stepSave4 + stepSave5 + stepSave6 + stepSave7 + stepSave8);
                     txtDonvi.setText("steps");
                     txtStep.setText(h + "");
                     txtAverage.setText("Daily average:" + (h / 7));
-                    aBoolean = ++aBoolean;
+                    matches++;
 
                 } else if (stepDays.get(i).getDate().equals(dateOf(4))) {
-                    if (countSave2 == 0) countSave2 = Long.parseLong(stepDays.get(i).getMo());
-                    if (countSave3 == 0) countSave3 = Long.parseLong(stepDays.get(i).getTu());
-                    if (countSave4 == 0) countSave4 = Long.parseLong(stepDays.get(i).getWe());
-                    if (countSave5 == 0) countSave5 = Long.parseLong(stepDays.get(i).getTh());
-                    if (countSave6 == 0) countSave6 = Long.parseLong(stepDays.get(i).getFr());
-                    if (countSave7 == 0) countSave7 = Long.parseLong(stepDays.get(i).getSa());
-                    if (countSave8 == 0) countSave8 = Long.parseLong(stepDays.get(i).getSu());
+                    if (stepSave2 == 0) stepSave2 = Long.parseLong(stepDays.get(i).getMo());
+                    if (stepSave3 == 0) stepSave3 = Long.parseLong(stepDays.get(i).getTu());
+                    if (stepSave4 == 0) stepSave4 = Long.parseLong(stepDays.get(i).getWe());
+                    if (stepSave5 == 0) stepSave5 = Long.parseLong(stepDays.get(i).getTh());
+                    if (stepSave6 == 0) stepSave6 = Long.parseLong(stepDays.get(i).getFr());
+                    if (stepSave7 == 0) stepSave7 = Long.parseLong(stepDays.get(i).getSa());
+                    if (stepSave8 == 0) stepSave8 = Long.parseLong(stepDays.get(i).getSu());
 
                     date = stepDays.get(i).getDate();
-                    h = (int) (countSave2 + countSave3 + countSave4 + countSave5 + countSave6 + countSave7 + countSave8);
+                    h = (int) (stepSave2 + stepSave3 + stepSave4 + stepSave5 + stepSave6 + stepSave7 + stepSave8);
                     txtDonvi.setText("steps");
                     txtStep.setText(h + "");
                     txtAverage.setText("Daily average:" + (h / 7));
-                    aBoolean = ++aBoolean;
+                    matches++;
 
                 } else if (stepDays.get(i).getDate().equals(dateOf(3))) {
-                    if (countSave2 == 0) countSave2 = Long.parseLong(stepDays.get(i).getMo());
-                    if (countSave3 == 0) countSave3 = Long.parseLong(stepDays.get(i).getTu());
-                    if (countSave4 == 0) countSave4 = Long.parseLong(stepDays.get(i).getWe());
-                    if (countSave5 == 0) countSave5 = Long.parseLong(stepDays.get(i).getTh());
-                    if (countSave6 == 0) countSave6 = Long.parseLong(stepDays.get(i).getFr());
-                    if (countSave7 == 0) countSave7 = Long.parseLong(stepDays.get(i).getSa());
-                    if (countSave8 == 0) countSave8 = Long.parseLong(stepDays.get(i).getSu());
+                    if (stepSave2 == 0) stepSave2 = Long.parseLong(stepDays.get(i).getMo());
+                    if (stepSave3 == 0) stepSave3 = Long.parseLong(stepDays.get(i).getTu());
+                    if (stepSave4 == 0) stepSave4 = Long.parseLong(stepDays.get(i).getWe());
+                    if (stepSave5 == 0) stepSave5 = Long.parseLong(stepDays.get(i).getTh());
+                    if (stepSave6 == 0) stepSave6 = Long.parseLong(stepDays.get(i).getFr());
+                    if (stepSave7 == 0) stepSave7 = Long.parseLong(stepDays.get(i).getSa());
+                    if (stepSave8 == 0) stepSave8 = Long.parseLong(stepDays.get(i).getSu());
 
                     date = stepDays.get(i).getDate();
-                    h = (int) (countSave2 + countSave3 + countSave4 + countSave5 + countSave6 + countSave7 + countSave8);
+                    h = (int) (stepSave2 + stepSave3 + stepSave4 + stepSave5 + stepSave6 + stepSave7 + stepSave8);
                     txtDonvi.setText("steps");
                     txtStep.setText(h + "");
                     txtAverage.setText("Daily average:" + (h / 7));
-                    aBoolean = ++aBoolean;
+                    matches++;
 
                 } else if (stepDays.get(i).getDate().equals(dateOf(2))) {
-                    if (countSave2 == 0) countSave2 = Long.parseLong(stepDays.get(i).getMo());
-                    if (countSave3 == 0) countSave3 = Long.parseLong(stepDays.get(i).getTu());
-                    if (countSave4 == 0) countSave4 = Long.parseLong(stepDays.get(i).getWe());
-                    if (countSave5 == 0) countSave5 = Long.parseLong(stepDays.get(i).getTh());
-                    if (countSave6 == 0) countSave6 = Long.parseLong(stepDays.get(i).getFr());
-                    if (countSave7 == 0) countSave7 = Long.parseLong(stepDays.get(i).getSa());
-                    if (countSave8 == 0) countSave8 = Long.parseLong(stepDays.get(i).getSu());
+                    if (stepSave2 == 0) stepSave2 = Long.parseLong(stepDays.get(i).getMo());
+                    if (stepSave3 == 0) stepSave3 = Long.parseLong(stepDays.get(i).getTu());
+                    if (stepSave4 == 0) stepSave4 = Long.parseLong(stepDays.get(i).getWe());
+                    if (stepSave5 == 0) stepSave5 = Long.parseLong(stepDays.get(i).getTh());
+                    if (stepSave6 == 0) stepSave6 = Long.parseLong(stepDays.get(i).getFr());
+                    if (stepSave7 == 0) stepSave7 = Long.parseLong(stepDays.get(i).getSa());
+                    if (stepSave8 == 0) stepSave8 = Long.parseLong(stepDays.get(i).getSu());
 
                     date = stepDays.get(i).getDate();
-                    h = (int) (countSave2 + countSave3 + countSave4 + countSave5 + countSave6 + countSave7 + countSave8);
+                    h = (int) (stepSave2 + stepSave3 + stepSave4 + stepSave5 + stepSave6 + stepSave7 + stepSave8);
                     txtDonvi.setText("steps");
                     txtStep.setText(h + "");
                     txtAverage.setText("Daily average:" + (h / 7));
-                    aBoolean = ++aBoolean;
+                    matches++;
 
                 } else if (stepDays.get(i).getDate().equals(dateOf(1))) {
-                    if (countSave2 == 0) countSave2 = Long.parseLong(stepDays.get(i).getMo());
-                    if (countSave3 == 0) countSave3 = Long.parseLong(stepDays.get(i).getTu());
-                    if (countSave4 == 0) countSave4 = Long.parseLong(stepDays.get(i).getWe());
-                    if (countSave5 == 0) countSave5 = Long.parseLong(stepDays.get(i).getTh());
-                    if (countSave6 == 0) countSave6 = Long.parseLong(stepDays.get(i).getFr());
-                    if (countSave7 == 0) countSave7 = Long.parseLong(stepDays.get(i).getSa());
-                    if (countSave8 == 0) countSave8 = Long.parseLong(stepDays.get(i).getSu());
+                    if (stepSave2 == 0) stepSave2 = Long.parseLong(stepDays.get(i).getMo());
+                    if (stepSave3 == 0) stepSave3 = Long.parseLong(stepDays.get(i).getTu());
+                    if (stepSave4 == 0) stepSave4 = Long.parseLong(stepDays.get(i).getWe());
+                    if (stepSave5 == 0) stepSave5 = Long.parseLong(stepDays.get(i).getTh());
+                    if (stepSave6 == 0) stepSave6 = Long.parseLong(stepDays.get(i).getFr());
+                    if (stepSave7 == 0) stepSave7 = Long.parseLong(stepDays.get(i).getSa());
+                    if (stepSave8 == 0) stepSave8 = Long.parseLong(stepDays.get(i).getSu());
 
                     date = stepDays.get(i).getDate();
-                    h = (int) (countSave2 + countSave3 + countSave4 + countSave5 + countSave6 + countSave7 + countSave8);
+                    h = (int) (stepSave2 + stepSave3 + stepSave4 + stepSave5 + stepSave6 + stepSave7 + stepSave8);
                     txtDonvi.setText("steps");
                     txtStep.setText(h + "");
                     txtAverage.setText("Daily average:" + (h / 7));
-                    aBoolean = ++aBoolean;
+                    matches++;
 
                 }
             }
         }
 
-        // aBoolean counts matched rows. Zero means no row belonged to this week, so the counters
+        // matches counts matched rows. Zero means no row belonged to this week, so the counters
         // and texts are cleared rather than left from an earlier call.
-        if (aBoolean == 0) {
-            countSave2 = 0;
-            countSave3 = 0;
-            countSave4 = 0;
-            countSave5 = 0;
-            countSave6 = 0;
-            countSave7 = 0;
-            countSave8 = 0;
+        if (matches == 0) {
+            stepSave2 = 0;
+            stepSave3 = 0;
+            stepSave4 = 0;
+            stepSave5 = 0;
+            stepSave6 = 0;
+            stepSave7 = 0;
+            stepSave8 = 0;
 
             sum = "0";
             txtDonvi.setText("steps");
@@ -357,15 +357,15 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
         }
 
         ArrayList<BarEntry> entries = new ArrayList<>();
-        // Bar index 0 to 6 maps to countSave2 to countSave8, which are Monday to Sunday. The label
+        // Bar index 0 to 6 maps to stepSave2 to stepSave8, which are Monday to Sunday. The label
         // list below must keep the same order.
-        entries.add(new BarEntry(countSave2, 0));
-        entries.add(new BarEntry(countSave3, 1));
-        entries.add(new BarEntry(countSave4, 2));
-        entries.add(new BarEntry(countSave5, 3));
-        entries.add(new BarEntry(countSave6, 4));
-        entries.add(new BarEntry(countSave7, 5));
-        entries.add(new BarEntry(countSave8, 6));
+        entries.add(new BarEntry(stepSave2, 0));
+        entries.add(new BarEntry(stepSave3, 1));
+        entries.add(new BarEntry(stepSave4, 2));
+        entries.add(new BarEntry(stepSave5, 3));
+        entries.add(new BarEntry(stepSave6, 4));
+        entries.add(new BarEntry(stepSave7, 5));
+        entries.add(new BarEntry(stepSave8, 6));
         bardatasetSmall = new BarDataSet(entries, "");
 
         ArrayList<String> labels = new ArrayList<String>();
@@ -467,18 +467,18 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
         // The calorie view uses the step counters last loaded by setBardatasetSmall; it does not
         // query the database. The total is computed from the summed steps, while each bar is
         // rounded to 0.1 on its own. The bars may therefore not add up exactly to the total.
-        txtStep.setText(tinhKlol(countSave2 + countSave3 + countSave4 + countSave5 + countSave6 + countSave7 + countSave8) + "");
+        txtStep.setText(tinhKlol(stepSave2 + stepSave3 + stepSave4 + stepSave5 + stepSave6 + stepSave7 + stepSave8) + "");
         txtDonvi.setText("Calories");
-        txtAverage.setText("Daily average:" + round(tinhKlol(countSave2 + countSave3 + countSave4 + countSave5 + countSave6 + countSave7 + countSave8) / 7, 2));
+        txtAverage.setText("Daily average:" + round(tinhKlol(stepSave2 + stepSave3 + stepSave4 + stepSave5 + stepSave6 + stepSave7 + stepSave8) / 7, 2));
 
         ArrayList<BarEntry> entries = new ArrayList<>();
-        entries.add(new BarEntry(tinhKlol(countSave2), 0));
-        entries.add(new BarEntry(tinhKlol(countSave3), 1));
-        entries.add(new BarEntry(tinhKlol(countSave4), 2));
-        entries.add(new BarEntry(tinhKlol(countSave5), 3));
-        entries.add(new BarEntry(tinhKlol(countSave6), 4));
-        entries.add(new BarEntry(tinhKlol(countSave7), 5));
-        entries.add(new BarEntry(tinhKlol(countSave8), 6));
+        entries.add(new BarEntry(tinhKlol(stepSave2), 0));
+        entries.add(new BarEntry(tinhKlol(stepSave3), 1));
+        entries.add(new BarEntry(tinhKlol(stepSave4), 2));
+        entries.add(new BarEntry(tinhKlol(stepSave5), 3));
+        entries.add(new BarEntry(tinhKlol(stepSave6), 4));
+        entries.add(new BarEntry(tinhKlol(stepSave7), 5));
+        entries.add(new BarEntry(tinhKlol(stepSave8), 6));
         bardatasetSmall = new BarDataSet(entries, "");
 
         ArrayList<String> labels = new ArrayList<String>();
@@ -519,7 +519,7 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
     }
 
     // Converts a stored time value into minutes, rounded to two decimals.
-    private float reverTime(float value) {
+    private float toMinutes(float value) {
         return round(value / 60, 2);
     }
 
@@ -531,7 +531,7 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
 
         rdbTimeWeek = Room.databaseBuilder(this,
                 RDBTimeWeek.class, "timeWeek").allowMainThreadQueries().build();
-        boolean aBoolean = false;
+        boolean found = false;
 
         timeDays = rdbTimeWeek.timeWeekDAO().getAllTimeWeek();
         rdbTimeWeek.close();
@@ -543,7 +543,7 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
         timeSave6 = 0;
         timeSave7 = 0;
         timeSave8 = 0;
-        // The stored sums are added as floats and shown through reverTime in the same unit as the
+        // The stored sums are added as floats and shown through toMinutes in the same unit as the
         // bars.
         float h = 0;
         if (timeDays.size() > 0) {
@@ -565,9 +565,9 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                     date = timeDays.get(i).getDate();
                     h = timeSave2 + timeSave3 + timeSave4 + timeSave5 + timeSave6 + timeSave7 + timeSave8;
                     txtDonvi.setText("minute");
-                    txtStep.setText(reverTime(h) + "");
-                    txtAverage.setText("Daily average:" + reverTime(h / 7));
-                    aBoolean = true;
+                    txtStep.setText(toMinutes(h) + "");
+                    txtAverage.setText("Daily average:" + toMinutes(h / 7));
+                    found = true;
 
                 } else if (timeDays.get(i).getDate().equals(dateOf(1))) {
                     if (timeSave2 == 0) timeSave2 = Long.parseLong(timeDays.get(i).getMo());
@@ -581,9 +581,9 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                     date = timeDays.get(i).getDate();
                     h = timeSave2 + timeSave3 + timeSave4 + timeSave5 + timeSave6 + timeSave7 + timeSave8;
                     txtDonvi.setText("minute");
-                    txtStep.setText(reverTime(h) + "");
-                    txtAverage.setText("Daily average:" + reverTime(h / 7));
-                    aBoolean = true;
+                    txtStep.setText(toMinutes(h) + "");
+                    txtAverage.setText("Daily average:" + toMinutes(h / 7));
+                    found = true;
 
                 } else if (timeDays.get(i).getDate().equals(dateOf(2))) {
                     if (timeSave2 == 0) timeSave2 = Long.parseLong(timeDays.get(i).getMo());
@@ -597,9 +597,9 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                     date = timeDays.get(i).getDate();
                     h = timeSave2 + timeSave3 + timeSave4 + timeSave5 + timeSave6 + timeSave7 + timeSave8;
                     txtDonvi.setText("minute");
-                    txtStep.setText(reverTime(h) + "");
-                    txtAverage.setText("Daily average:" + reverTime(h / 7));
-                    aBoolean = true;
+                    txtStep.setText(toMinutes(h) + "");
+                    txtAverage.setText("Daily average:" + toMinutes(h / 7));
+                    found = true;
 
                 } else if (timeDays.get(i).getDate().equals(dateOf(3))) {
                     if (timeSave2 == 0) timeSave2 = Long.parseLong(timeDays.get(i).getMo());
@@ -613,9 +613,9 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                     date = timeDays.get(i).getDate();
                     h = timeSave2 + timeSave3 + timeSave4 + timeSave5 + timeSave6 + timeSave7 + timeSave8;
                     txtDonvi.setText("minute");
-                    txtStep.setText(reverTime(h) + "");
-                    txtAverage.setText("Daily average:" + reverTime(h / 7));
-                    aBoolean = true;
+                    txtStep.setText(toMinutes(h) + "");
+                    txtAverage.setText("Daily average:" + toMinutes(h / 7));
+                    found = true;
 
                 } else if (timeDays.get(i).getDate().equals(dateOf(4))) {
                     if (timeSave2 == 0) timeSave2 = Long.parseLong(timeDays.get(i).getMo());
@@ -629,9 +629,9 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                     date = timeDays.get(i).getDate();
                     h = timeSave2 + timeSave3 + timeSave4 + timeSave5 + timeSave6 + timeSave7 + timeSave8;
                     txtDonvi.setText("minute");
-                    txtStep.setText(reverTime(h) + "");
-                    txtAverage.setText("Daily average:" + reverTime(h / 7));
-                    aBoolean = true;
+                    txtStep.setText(toMinutes(h) + "");
+                    txtAverage.setText("Daily average:" + toMinutes(h / 7));
+                    found = true;
 
                 } else if (timeDays.get(i).getDate().equals(dateOf(5))) {
                     if (timeSave2 == 0) timeSave2 = Long.parseLong(timeDays.get(i).getMo());
@@ -645,9 +645,9 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                     date = timeDays.get(i).getDate();
                     h = timeSave2 + timeSave3 + timeSave4 + timeSave5 + timeSave6 + timeSave7 + timeSave8;
                     txtDonvi.setText("minute");
-                    txtStep.setText(reverTime(h) + "");
-                    txtAverage.setText("Daily average:" + reverTime(h / 7));
-                    aBoolean = true;
+                    txtStep.setText(toMinutes(h) + "");
+                    txtAverage.setText("Daily average:" + toMinutes(h / 7));
+                    found = true;
 
                 } else if (timeDays.get(i).getDate().equals(dateOf(6))) {
                     if (timeSave2 == 0) timeSave2 = Long.parseLong(timeDays.get(i).getMo());
@@ -661,9 +661,9 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                     date = timeDays.get(i).getDate();
                     h = timeSave2 + timeSave3 + timeSave4 + timeSave5 + timeSave6 + timeSave7 + timeSave8;
                     txtDonvi.setText("minute");
-                    txtStep.setText(reverTime(h) + "");
-                    txtAverage.setText("Daily average:" + reverTime(h / 7));
-                    aBoolean = true;
+                    txtStep.setText(toMinutes(h) + "");
+                    txtAverage.setText("Daily average:" + toMinutes(h / 7));
+                    found = true;
 
                 }
             }
@@ -671,7 +671,7 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
 
         // With no matching row, all seven values are cleared and the total shows "0". The axis
         // check below then falls to its small fixed maximum.
-        if (!aBoolean) {
+        if (!found) {
             timeSave2 = 0;
             timeSave3 = 0;
             timeSave4 = 0;
@@ -687,13 +687,13 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
         }
 
         ArrayList<BarEntry> entries = new ArrayList<>();
-        entries.add(new BarEntry(reverTime(timeSave2), 0));
-        entries.add(new BarEntry(reverTime(timeSave3), 1));
-        entries.add(new BarEntry(reverTime(timeSave4), 2));
-        entries.add(new BarEntry(reverTime(timeSave5), 3));
-        entries.add(new BarEntry(reverTime(timeSave6), 4));
-        entries.add(new BarEntry(reverTime(timeSave7), 5));
-        entries.add(new BarEntry(reverTime(timeSave8), 6));
+        entries.add(new BarEntry(toMinutes(timeSave2), 0));
+        entries.add(new BarEntry(toMinutes(timeSave3), 1));
+        entries.add(new BarEntry(toMinutes(timeSave4), 2));
+        entries.add(new BarEntry(toMinutes(timeSave5), 3));
+        entries.add(new BarEntry(toMinutes(timeSave6), 4));
+        entries.add(new BarEntry(toMinutes(timeSave7), 5));
+        entries.add(new BarEntry(toMinutes(timeSave8), 6));
         bardatasetSmall = new BarDataSet(entries, "");
 
         ArrayList<String> labels = new ArrayList<String>();
@@ -737,18 +737,18 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
      * and each bar are rounded separately.
      */
     private void setBardatasetDistance() {
-        txtStep.setText(tinhDistance(countSave2 + countSave3 + countSave4 + countSave5 + countSave6 + countSave7 + countSave8) + "");
+        txtStep.setText(tinhDistance(stepSave2 + stepSave3 + stepSave4 + stepSave5 + stepSave6 + stepSave7 + stepSave8) + "");
         txtDonvi.setText("Distance");
-        txtAverage.setText("Daily average:" + round(tinhDistance(countSave2 + countSave3 + countSave4 + countSave5 + countSave6 + countSave7 + countSave8) / 7, 2));
+        txtAverage.setText("Daily average:" + round(tinhDistance(stepSave2 + stepSave3 + stepSave4 + stepSave5 + stepSave6 + stepSave7 + stepSave8) / 7, 2));
 
         ArrayList<BarEntry> entries = new ArrayList<>();
-        entries.add(new BarEntry(tinhDistance(countSave2), 0));
-        entries.add(new BarEntry(tinhDistance(countSave3), 1));
-        entries.add(new BarEntry(tinhDistance(countSave4), 2));
-        entries.add(new BarEntry(tinhDistance(countSave5), 3));
-        entries.add(new BarEntry(tinhDistance(countSave6), 4));
-        entries.add(new BarEntry(tinhDistance(countSave7), 5));
-        entries.add(new BarEntry(tinhDistance(countSave8), 6));
+        entries.add(new BarEntry(tinhDistance(stepSave2), 0));
+        entries.add(new BarEntry(tinhDistance(stepSave3), 1));
+        entries.add(new BarEntry(tinhDistance(stepSave4), 2));
+        entries.add(new BarEntry(tinhDistance(stepSave5), 3));
+        entries.add(new BarEntry(tinhDistance(stepSave6), 4));
+        entries.add(new BarEntry(tinhDistance(stepSave7), 5));
+        entries.add(new BarEntry(tinhDistance(stepSave8), 6));
         bardatasetSmall = new BarDataSet(entries, "");
 
         ArrayList<String> labels = new ArrayList<String>();
@@ -806,13 +806,13 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                 // The counters are cleared before reloading because neighbour rows only fill zero
                 // counters. Without this, values from the previous week would stay on any day the
                 // new week has no data for.
-                countSave2 = 0;
-                countSave3 = 0;
-                countSave4 = 0;
-                countSave5 = 0;
-                countSave6 = 0;
-                countSave7 = 0;
-                countSave8 = 0;
+                stepSave2 = 0;
+                stepSave3 = 0;
+                stepSave4 = 0;
+                stepSave5 = 0;
+                stepSave6 = 0;
+                stepSave7 = 0;
+                stepSave8 = 0;
 
                 sum = "0";
 
@@ -891,13 +891,13 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                 setBardatasetSmall();
                 break;
             case R.id.imgBackDate:
-                countSave2 = 0;
-                countSave3 = 0;
-                countSave4 = 0;
-                countSave5 = 0;
-                countSave6 = 0;
-                countSave7 = 0;
-                countSave8 = 0;
+                stepSave2 = 0;
+                stepSave3 = 0;
+                stepSave4 = 0;
+                stepSave5 = 0;
+                stepSave6 = 0;
+                stepSave7 = 0;
+                stepSave8 = 0;
 
                 sum = "0";
 

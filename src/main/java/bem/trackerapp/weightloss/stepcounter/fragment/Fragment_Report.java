@@ -53,7 +53,7 @@ import java.util.List;
 public class Fragment_Report extends Fragment implements View.OnClickListener {
     Button btnStep, btnCalo, btnTime, btnDistance;
     private Intent intent;
-    boolean checkPlay, checkTime;
+    boolean checkPlay, checkProfile;
 
     BarChart barChart, barChartSmall;
     BarDataSet bardatasetSmall;
@@ -125,7 +125,7 @@ public class Fragment_Report extends Fragment implements View.OnClickListener {
 
         checkPlay = pref.getBoolean("CheckPlay", true);
         countSave = pref.getInt("CountUp", 0);
-        checkTime = pref.getBoolean("CheckProfile", true);
+        checkProfile = pref.getBoolean("CheckProfile", true);
         DetectedStep = pref.getInt("DetectedStep", 0);
         // Both chart builders parse goalStep as a float, so an empty value is replaced with "500".
         // A value that is not a number makes Float.parseFloat throw.
@@ -146,7 +146,7 @@ public class Fragment_Report extends Fragment implements View.OnClickListener {
         try {
             // The "dm" receiver is only registered when CheckProfile is false and CheckPlay is
             // true. When CheckProfile is true it is unregistered instead.
-            if (!checkTime) {
+            if (!checkProfile) {
                 if (checkPlay) {
                     getActivity().registerReceiver(broadcastReceiver, new IntentFilter("dm"));
                 }
@@ -528,7 +528,7 @@ public class Fragment_Report extends Fragment implements View.OnClickListener {
 
         checkPlay = pref.getBoolean("CheckPlay", true);
         countSave = pref.getInt("CountUp", 0);
-        checkTime = pref.getBoolean("CheckProfile", true);
+        checkProfile = pref.getBoolean("CheckProfile", true);
         DetectedStep = pref.getInt("DetectedStep", 0);
 
         goalStep = pref.getString("GoalStep", "500");
@@ -543,7 +543,7 @@ public class Fragment_Report extends Fragment implements View.OnClickListener {
         } catch (Exception e) {
         }
         try {
-            if (!checkTime) {
+            if (!checkProfile) {
                 if (checkPlay) {
                     getActivity().registerReceiver(broadcastReceiver, new IntentFilter("dm"));
                 }

@@ -40,7 +40,7 @@ public class Fragment_Setting extends Fragment {
      * These are list indices, not values. Index 2 of dsStep is "500", index 20 of dsWeigh is "59",
      * index 10 of dsLeng is "57", and index 1 of dsGender is "Male".
      */
-    int lastedSelected = 2, lastedSelectedWeigh = 20, lastedSelectedLeng = 10, lastedSelectedGender = 1;
+    int lastedSelectedStep = 2, lastedSelectedWeigh = 20, lastedSelectedLeng = 10, lastedSelectedGender = 1;
     SwitchCompat swNoti;
     boolean checkNoti = true;
     SharedPreferences sharedPreferences;
@@ -59,7 +59,7 @@ public class Fragment_Setting extends Fragment {
         // index 0, and the listeners then fall back to these fields when they set the text.
         lastedSelectedWeigh = pref.getInt("PositionWeigh", 20);
         lastedSelectedGender = pref.getInt("PositionGender", 1);
-        lastedSelected = pref.getInt("PositionStep", 2);
+        lastedSelectedStep = pref.getInt("PositionStep", 2);
         lastedSelectedLeng = pref.getInt("PositionLeng", 10);
         // initUI must run first, because initView uses the spinners and text views it looks up.
         initUI(v);
@@ -130,17 +130,17 @@ public class Fragment_Setting extends Fragment {
                 // Index 0 is the blank entry. Choosing it keeps the previous value for the text
                 // and the saved string.
                 if (position != 0) {
-                    lastedSelected = position;
+                    lastedSelectedStep = position;
                 }
                 // Takes the five characters after the four spaces. "    10000    " gives "10000",
                 // and "    500      " gives "500  ".
-                txtSetStep.setText(spinStep.getItemAtPosition(lastedSelected).toString().substring(4, 9));
+                txtSetStep.setText(spinStep.getItemAtPosition(lastedSelectedStep).toString().substring(4, 9));
                 //lưu spin qua setting
                 try {
                     // The end is just past the last '0' after the prefix. Every entry ends in 0,
                     // so "    1500     " gives "1500" and "    10000    " gives "10000". An
                     // exception skips every write in this block.
-                    edt.putString("GoalStep", spinStep.getItemAtPosition(lastedSelected).toString().substring(4, 5 + spinStep.getItemAtPosition(lastedSelected).toString().substring(4).lastIndexOf("0")));
+                    edt.putString("GoalStep", spinStep.getItemAtPosition(lastedSelectedStep).toString().substring(4, 5 + spinStep.getItemAtPosition(lastedSelectedStep).toString().substring(4).lastIndexOf("0")));
                     edt.putInt("PositionStep", position);
                     edt.apply();
                 } catch (Exception e) {
@@ -449,8 +449,8 @@ public class Fragment_Setting extends Fragment {
         // All writes share one editor, and apply() comes last. Any exception from the substring
         // extraction drops every value in this block.
         try {
-        edt.putString("GoalStep", spinStep.getItemAtPosition(lastedSelected).toString().substring(4, 5 + spinStep.getItemAtPosition(lastedSelected).toString().substring(4).lastIndexOf("0")));
-        edt.putInt("PositionStep", lastedSelected);
+        edt.putString("GoalStep", spinStep.getItemAtPosition(lastedSelectedStep).toString().substring(4, 5 + spinStep.getItemAtPosition(lastedSelectedStep).toString().substring(4).lastIndexOf("0")));
+        edt.putInt("PositionStep", lastedSelectedStep);
 
         edt.putString("Weigh", spinWeigh.getItemAtPosition(lastedSelectedWeigh).toString().substring(4, spinWeigh.getItemAtPosition(lastedSelectedWeigh).toString().substring(4).lastIndexOf(" ") + 4));
         edt.putInt("PositionWeigh", lastedSelectedWeigh);
@@ -478,12 +478,12 @@ public class Fragment_Setting extends Fragment {
         // The fallback is 20, which is "59", as in onCreateView.
         lastedSelectedWeigh = pref.getInt("PositionWeigh", 20);
         lastedSelectedGender = pref.getInt("PositionGender", 1);
-        lastedSelected = pref.getInt("PositionStep", 2);
+        lastedSelectedStep = pref.getInt("PositionStep", 2);
         lastedSelectedLeng = pref.getInt("PositionLeng", 10);
 
         // onStart runs after onCreateView, so the views and adapters already exist. The texts are
         // rebuilt from the saved positions, not from the spinners' current selection.
-        txtSetStep.setText(spinStep.getItemAtPosition(lastedSelected).toString().substring(4, 9));
+        txtSetStep.setText(spinStep.getItemAtPosition(lastedSelectedStep).toString().substring(4, 9));
         txtSetGender.setText(spinGender.getItemAtPosition(lastedSelectedGender).toString());
         txtSetLeng.setText(spinLeng.getItemAtPosition(lastedSelectedLeng).toString().substring(0, 7) + "cm");
         // This takes six characters, as the listener does, so "    40    " shows as "    40 Kg".

@@ -62,13 +62,13 @@ public class Fragment_Today extends Fragment implements View.OnClickListener {
         vibrator=(Vibrator)getActivity().getSystemService(getContext().VIBRATOR_SERVICE);
         // True when the service is found running, so the start and register at the next check
         // happen only when it is not found.
-        isServiceStopped=isServiceRunning(StepCountingService.class);
+        serviceRunning=isServiceRunning(StepCountingService.class);
 
         pref= PreferenceManager.getDefaultSharedPreferences(getActivity());
         edt=pref.edit();
         // While CheckProfile is true, the play/pause setup below is skipped and only the numbers
         // are shown.
-        checkTime=pref.getBoolean("CheckProfile",true);
+        checkProfile=pref.getBoolean("CheckProfile",true);
         stepsCount=pref.getInt("StepCount",0);
         DetectedStep=pref.getInt("DetectedStep",0);
         checkFire=pref.getBoolean("CheckFire",true);
@@ -119,7 +119,7 @@ public class Fragment_Today extends Fragment implements View.OnClickListener {
         circleProgressbar.setMaxProgress(Float.parseFloat(txtGoal.getText().toString().substring(5)));
         time();
         tinh();
-        if(!checkTime) {
+        if(!checkProfile) {
             if (checkPlay) {
                 imgStep.setImageResource(R.drawable.imgnv4);
                 btnStart.setText("Pause");
@@ -129,7 +129,7 @@ public class Fragment_Today extends Fragment implements View.OnClickListener {
                 btnStart.setBackgroundResource(R.drawable.custom_btnpause);
                 circleProgressbar.setProgress(Float.parseFloat(txtStep.getText().toString()));
 
-                if (!isServiceStopped) {
+                if (!serviceRunning) {
                     getActivity().startService(new Intent(getContext(), StepCountingService.class));
                     getActivity().registerReceiver(broadcastReceiver, new IntentFilter("dm"));
                 }
@@ -168,7 +168,7 @@ public class Fragment_Today extends Fragment implements View.OnClickListener {
                     circleProgressbar.setMaxProgress(Float.parseFloat(txtGoal.getText().toString().substring(5)));
                     time();
                     tinh();
-                    if (!checkTime) {
+                    if (!checkProfile) {
                         if (checkPlay) {
                             imgStep.setImageResource(R.drawable.imgnv4);
                             btnStart.setText("Pause");
@@ -176,7 +176,7 @@ public class Fragment_Today extends Fragment implements View.OnClickListener {
                             btnStart.setBackgroundResource(R.drawable.custom_btnpause);
                             circleProgressbar.setProgress(Float.parseFloat(txtStep.getText().toString()));
 
-                            if (!isServiceStopped) {
+                            if (!serviceRunning) {
                                 getActivity().startService(new Intent(getContext(), StepCountingService.class));
                                 getActivity().registerReceiver(broadcastReceiver, new IntentFilter("dm"));
                             }
@@ -215,10 +215,10 @@ public class Fragment_Today extends Fragment implements View.OnClickListener {
     private Intent intent;//service
     SharedPreferences.Editor edt;
     SharedPreferences pref;
-    boolean isServiceStopped;
+    boolean serviceRunning;
 
     boolean checkPlay = true;//autostart
-    boolean checkTime;
+    boolean checkProfile;
     int DetectedStep = 0;
     int countSave = 0;//elapsed seconds
     int stepsCount = 0;//save step count
@@ -229,9 +229,9 @@ public class Fragment_Today extends Fragment implements View.OnClickListener {
     public static double weight = 65, height = 1670;//get input
     double walkingFactor = 0.57;
     double CaloriesBurnedPerMile;
-    double conversationFactor;
+    double conversionFactor;
     public static String goalStep;
-    double strip;
+    double stride;
     double distance;
     double stepCountMile;
     double CaloriesBurned;
@@ -243,7 +243,7 @@ public class Fragment_Today extends Fragment implements View.OnClickListener {
     KonfettiView konfettiView;
     SnowfallView snowfallView;
     boolean checkFire = true;
-    ImageView imgSucess;
+    ImageView imgSuccess;
     TextView txtSuccess;
 
     Constants.BannerAds bannerAds;
@@ -277,7 +277,7 @@ public class Fragment_Today extends Fragment implements View.OnClickListener {
                     // A goal that is not an integer, such as "500.0", throws here. The catch skips
                     // the celebration and the step display below still updates.
                     if (DetectedStep >= Integer.parseInt(goalStep)) {
-                        imgSucess.setVisibility(View.VISIBLE);
+                        imgSuccess.setVisibility(View.VISIBLE);
                         txtSuccess.setVisibility(View.VISIBLE);
                         String goalSetStep = txtGoal.getText().toString().substring(5);
                         txtSuccess.setText(goalSetStep);
@@ -301,19 +301,19 @@ public class Fragment_Today extends Fragment implements View.OnClickListener {
     //calories and distance from the step count
     private void tinh() {
         CaloriesBurnedPerMile = walkingFactor * (weight * 2.2);
-        strip = height * 0.415;
+        stride = height * 0.415;
         // 160934.4 is centimetres per mile, so this gives steps per mile for a stride in
         // centimetres. With weight 65 and height 170: 0.57 × 143 = 81.51 calories per mile, a
         // stride of 70.55 cm and about 2281 steps per mile. That is about 0.0357 calories per
         // step, so 1000 steps shows "35.73".
-        stepCountMile = 160934.4 / strip;
-        conversationFactor = CaloriesBurnedPerMile / stepCountMile;
-        CaloriesBurned = stepsCount * conversationFactor;
+        stepCountMile = 160934.4 / stride;
+        conversionFactor = CaloriesBurnedPerMile / stepCountMile;
+        CaloriesBurned = stepsCount * conversionFactor;
         txtCalo.setText(formatter.format(CaloriesBurned));
 
         // The stride is in centimetres, so dividing by 100000 gives kilometres. 1000 steps × 70.55
         // cm = 0.7055, shown as "0.71".
-        distance=(stepsCount*strip)/100000;
+        distance=(stepsCount*stride)/100000;
         txtKm.setText(formatter.format(distance));
     }
 
@@ -369,14 +369,14 @@ public class Fragment_Today extends Fragment implements View.OnClickListener {
         //animation
         rlSuccess = (RelativeLayout)view.findViewById(R.id.lnSuccess);
         txtSuccess = (TextView)view.findViewById(R.id.txtSuccess);
-        imgSucess = (ImageView)view.findViewById(R.id.imgSuccess);
-        imgSucess.setOnClickListener(new View.OnClickListener() {//click animation
+        imgSuccess = (ImageView)view.findViewById(R.id.imgSuccess);
+        imgSuccess.setOnClickListener(new View.OnClickListener() {//click animation
             @Override
             public void onClick(View view) {
                 // Each tap toggles checkFire. Turning it off hides the success views and stops the
                 // snowfall; either way the confetti burst below runs.
                 if (checkFire) {//reset background
-                    imgSucess.setVisibility(View.GONE);
+                    imgSuccess.setVisibility(View.GONE);
                     txtSuccess.setVisibility(View.GONE);
                     rlSuccess.setVisibility(View.GONE);
                     snowfallView.setVisibility(View.GONE);
@@ -460,7 +460,7 @@ public class Fragment_Today extends Fragment implements View.OnClickListener {
         super.onStart();
         pref= PreferenceManager.getDefaultSharedPreferences(getActivity());
         edt=pref.edit();
-        checkTime=pref.getBoolean("CheckProfile",true);
+        checkProfile=pref.getBoolean("CheckProfile",true);
         stepsCount=pref.getInt("StepCount",0);
         DetectedStep=pref.getInt("DetectedStep",0);
         countSave=pref.getInt("CountUp",0);
@@ -494,7 +494,7 @@ public class Fragment_Today extends Fragment implements View.OnClickListener {
         if(!goalStep.isEmpty()){
             circleProgressbar.setMaxProgress(Float.parseFloat(txtGoal.getText().toString().substring(5)));
         }
-        if(!checkTime) {
+        if(!checkProfile) {
             {
                 if (checkPlay) {
                     imgStep.setImageResource(R.drawable.imgnv4);
@@ -592,7 +592,7 @@ public class Fragment_Today extends Fragment implements View.OnClickListener {
         super.onPause();
         // Reloads the saved state before writing it back, so the stored values replace the fields;
         // only checkFire and weight are written from memory.
-        checkTime=pref.getBoolean("CheckProfile",true);
+        checkProfile=pref.getBoolean("CheckProfile",true);
         stepsCount=pref.getInt("StepCount",0);
         DetectedStep=pref.getInt("DetectedStep",0);
         countSave=pref.getInt("CountUp",0);
