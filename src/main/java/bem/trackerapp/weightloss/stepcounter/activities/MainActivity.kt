@@ -337,9 +337,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun initUI() {
 
-        viewPager = findViewById<View>(R.id.viewPager) as ViewPager
+        viewPager = findViewById<ViewPager>(R.id.viewPager)
         viewPager!!.adapter = CustomAdapter(supportFragmentManager)
-        tabLayout = findViewById<View>(R.id.tabLayout) as TabLayout
+        tabLayout = findViewById<TabLayout>(R.id.tabLayout)
         tabLayout!!.setSelectedTabIndicatorColor(Color.parseColor("#277dee"))
         // Converts 2 dp to pixels; at density 3.0 this gives 6 px.
         tabLayout!!.setSelectedTabIndicatorHeight((2 * resources.displayMetrics.density)
@@ -347,32 +347,32 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         tabLayout!!.setTabTextColors(Color.parseColor("#727272"), Color.parseColor("#277dee"))
 
 
-        rlGender = findViewById<View>(R.id.rlGender) as RelativeLayout?
-        lnMale = findViewById<View>(R.id.lnMale) as LinearLayout?
+        rlGender = findViewById<RelativeLayout>(R.id.rlGender)
+        lnMale = findViewById<LinearLayout>(R.id.lnMale)
 
         lnMale!!.setOnClickListener(this)
 
-        lnFeMale = findViewById<View>(R.id.lnFeMale) as LinearLayout?
+        lnFeMale = findViewById<LinearLayout>(R.id.lnFeMale)
         lnFeMale!!.setOnClickListener(this)
-        imgCheckMale = findViewById<View>(R.id.imgCheckMale) as ImageView?
+        imgCheckMale = findViewById<ImageView>(R.id.imgCheckMale)
         imgCheckMale!!.setOnClickListener(this)
-        imgCheckFemale = findViewById<View>(R.id.imgCheckFeMale) as ImageView?
+        imgCheckFemale = findViewById<ImageView>(R.id.imgCheckFeMale)
         imgCheckFemale!!.setOnClickListener(this)
-        btnOkMale = findViewById<View>(R.id.btnNextGender) as Button?
+        btnOkMale = findViewById<Button>(R.id.btnNextGender)
         btnOkMale!!.setOnClickListener(this)
 
         //Profile
 
-        txtPHeight = findViewById<View>(R.id.txtPHeight) as TextView?
-        txtPWeight = findViewById<View>(R.id.txtPWeight) as TextView?
+        txtPHeight = findViewById<TextView>(R.id.txtPHeight)
+        txtPWeight = findViewById<TextView>(R.id.txtPWeight)
 
-        rlProfile = findViewById<View>(R.id.rlProfile) as RelativeLayout?
+        rlProfile = findViewById<RelativeLayout>(R.id.rlProfile)
 
-        spinProHeight = findViewById<View>(R.id.spinProHeight) as Spinner?
+        spinProHeight = findViewById<Spinner>(R.id.spinProHeight)
 
-        spinProWeight = findViewById<View>(R.id.spinPWeigh) as Spinner?
+        spinProWeight = findViewById<Spinner>(R.id.spinPWeigh)
 
-        btnProStart = findViewById<View>(R.id.btnProStart) as Button?
+        btnProStart = findViewById<Button>(R.id.btnProStart)
         btnProStart!!.setOnClickListener(this)
 
     }
@@ -440,8 +440,6 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                 // itself. The new onCreate then reads CheckProfile as false and keeps the profile
                 // panel hidden.
                 edt!!.commit()
-                // Captured before finish so the same intent relaunches this activity.
-                val intent = intent
                 finish()
                 startActivity(intent)
             }

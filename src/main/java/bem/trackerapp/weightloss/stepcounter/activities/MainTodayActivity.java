@@ -186,11 +186,11 @@ public class MainTodayActivity extends AppCompatActivity implements View.OnClick
             height = Double.parseDouble(pref.getString("Height", "170"));
 
         CaloriesBurnedPerMile = walkingFactor * (weight * 2.2);
-        stride = (height) * 0.415;
-        stepCountMile = 160934.4 / (stride);
-        conversionFactor = (CaloriesBurnedPerMile / (stepCountMile));
-        CaloriesBurned = (double) (a * conversionFactor);
-        distance = ((stride * a) / 100000);
+        stride = height * 0.415;
+        stepCountMile = 160934.4 / stride;
+        conversionFactor = CaloriesBurnedPerMile / stepCountMile;
+        CaloriesBurned = a * conversionFactor;
+        distance = (stride * a) / 100000;
         return round(CaloriesBurned, 1);
     }
 
@@ -208,11 +208,11 @@ public class MainTodayActivity extends AppCompatActivity implements View.OnClick
             height = Double.parseDouble(pref.getString("Height", "170"));
 
         CaloriesBurnedPerMile = walkingFactor * (weight * 2.2);
-        stride = (height) * 0.415;
-        stepCountMile = 160934.4 / (stride);
-        conversionFactor = (CaloriesBurnedPerMile / (stepCountMile));
-        CaloriesBurned = (double) (a * conversionFactor);
-        distance = ((stride * a) / 100000);
+        stride = height * 0.415;
+        stepCountMile = 160934.4 / stride;
+        conversionFactor = CaloriesBurnedPerMile / stepCountMile;
+        CaloriesBurned = a * conversionFactor;
+        distance = (stride * a) / 100000;
         return round(distance, 1);
     }
 
@@ -328,8 +328,8 @@ public class MainTodayActivity extends AppCompatActivity implements View.OnClick
         // The axis top is 1.2 × the day's total, so the tallest bar leaves headroom. A total of
         // 5000 gives 6000. When that product is 1 or less, a fixed top of 2 is used so the axis is
         // never zero-height.
-        if ((float) ((Float.parseFloat(txtStep.getText().toString())) * 1.2) > 1) {
-            barChartSmall.getAxisLeft().setAxisMaxValue((float) ((Float.parseFloat(txtStep.getText().toString())) * 1.2));
+        if ((float) (Float.parseFloat(txtStep.getText().toString()) * 1.2) > 1) {
+            barChartSmall.getAxisLeft().setAxisMaxValue((float) (Float.parseFloat(txtStep.getText().toString()) * 1.2));
             txtValueSmallMax.setText((int) (Float.parseFloat(txtStep.getText().toString()) * 1.2) + "");
         } else {
             barChartSmall.getAxisLeft().setAxisMaxValue(2);
@@ -515,7 +515,7 @@ public class MainTodayActivity extends AppCompatActivity implements View.OnClick
         // Unlike the step and distance charts, this test uses the shown total itself rather than
         // total × 1.2. A total of 0.9 therefore takes the fixed top of 2 here.
         if (Float.parseFloat(txtStep.getText().toString()) > 1) {
-            barChartSmall.getAxisLeft().setAxisMaxValue((float) ((Float.parseFloat(txtStep.getText().toString())) * 1.2));
+            barChartSmall.getAxisLeft().setAxisMaxValue((float) (Float.parseFloat(txtStep.getText().toString()) * 1.2));
             txtValueSmallMax.setText((int) (Float.parseFloat(txtStep.getText().toString()) * 1.2) + "");
         } else {
             barChartSmall.getAxisLeft().setAxisMaxValue(2);
@@ -547,7 +547,7 @@ public class MainTodayActivity extends AppCompatActivity implements View.OnClick
      * Divides the stored value by 60 and rounds to 2 decimals. For example, 90 becomes 1.5.
      */
     private float toMinutes(float x) {
-        float hour = (float) (x) / 60;
+        float hour = x / 60;
         return round(hour, 2);
     }
 
@@ -690,7 +690,7 @@ public class MainTodayActivity extends AppCompatActivity implements View.OnClick
 
         // Same rule as the calorie chart: the shown total is compared with 1, not total × 1.2.
         if (Float.parseFloat(txtStep.getText().toString()) > 1) {
-            barChartSmall.getAxisLeft().setAxisMaxValue((float) ((Float.parseFloat(txtStep.getText().toString())) * 1.2));
+            barChartSmall.getAxisLeft().setAxisMaxValue((float) (Float.parseFloat(txtStep.getText().toString()) * 1.2));
             txtValueSmallMax.setText((int) (Float.parseFloat(txtStep.getText().toString()) * 1.2) + "");
         } else {
             barChartSmall.getAxisLeft().setAxisMaxValue(2);
@@ -782,8 +782,8 @@ public class MainTodayActivity extends AppCompatActivity implements View.OnClick
         BarData data = new BarData(xAxis, bardatasetSmall);
 
         // Same rule as the step chart: total × 1.2 is compared with 1.
-        if ((float) ((Float.parseFloat(txtStep.getText().toString())) * 1.2) > 1) {
-            barChartSmall.getAxisLeft().setAxisMaxValue((float) ((Float.parseFloat(txtStep.getText().toString())) * 1.2));
+        if ((float) (Float.parseFloat(txtStep.getText().toString()) * 1.2) > 1) {
+            barChartSmall.getAxisLeft().setAxisMaxValue((float) (Float.parseFloat(txtStep.getText().toString()) * 1.2));
             txtValueSmallMax.setText((int) (Float.parseFloat(txtStep.getText().toString()) * 1.2) + "");
         } else {
             barChartSmall.getAxisLeft().setAxisMaxValue(2);

@@ -59,7 +59,7 @@ public class Fragment_Today extends Fragment implements View.OnClickListener {
 
         intent=new Intent(view.getContext(), StepCountingService.class);
 
-        vibrator=(Vibrator)getActivity().getSystemService(getContext().VIBRATOR_SERVICE);
+        vibrator=(Vibrator)getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         // True when the service is found running, so the start and register at the next check
         // happen only when it is not found.
         serviceRunning=isServiceRunning(StepCountingService.class);
@@ -391,7 +391,7 @@ public class Fragment_Today extends Fragment implements View.OnClickListener {
                     edt.commit();
                 }
                 //firework animation
-                WindowManager windowManager = (WindowManager) getActivity().getSystemService(getContext().WINDOW_SERVICE);
+                WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
                 Display display = windowManager.getDefaultDisplay();
                 Point size = new Point();
                 display.getSize(size);

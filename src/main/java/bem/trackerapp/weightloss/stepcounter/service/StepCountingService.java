@@ -69,9 +69,9 @@ public class StepCountingService extends Service implements SensorEventListener 
         stepDetectorSensor = sensorManager
                 .getDefaultSensor(Sensor.TYPE_STEP_DETECTOR);
         sensorManager.registerListener(this, stepCounterSensor,
-                sensorManager.SENSOR_DELAY_FASTEST);
+                SensorManager.SENSOR_DELAY_FASTEST);
         sensorManager.registerListener(this, stepDetectorSensor,
-                sensorManager.SENSOR_DELAY_FASTEST);
+                SensorManager.SENSOR_DELAY_FASTEST);
 
         SharedPreferences sp = PreferenceManager
                 .getDefaultSharedPreferences(getApplicationContext());
@@ -122,7 +122,7 @@ public class StepCountingService extends Service implements SensorEventListener 
             // The first nonzero reading after each start becomes the baseline, so newStepCounter
             // counts steps since this start. A reading of 0 leaves the baseline unset.
             if (stepCounter == 0) {
-                stepCounter = (int) event.values[0]; // contains the total stepsFromBoot since last reboot
+                stepCounter = stepsFromBoot; // contains the total stepsFromBoot since last reboot
             }
 
             newStepCounter = stepsFromBoot - stepCounter;
@@ -147,8 +147,8 @@ public class StepCountingService extends Service implements SensorEventListener 
         if (noti) {
 
 
-            Notification builder;
-            notificationManager = (android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            Notification notification;
+            notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(this)
                             .setContentTitle("Step Counter – Weight Loss")
@@ -164,8 +164,8 @@ public class StepCountingService extends Service implements SensorEventListener 
                     PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.setContentIntent(pi);
 
-            builder = mBuilder.build();
-            notificationManager.notify(0, builder);
+            notification = mBuilder.build();
+            notificationManager.notify(0, notification);
         }
     }
 
