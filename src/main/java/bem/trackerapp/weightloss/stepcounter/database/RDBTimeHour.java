@@ -11,7 +11,7 @@ import bem.trackerapp.weightloss.stepcounter.model.TimeSaveHour;
 /**
  * Version 1 must match the Delegate version in RDBTimeHour_Impl.
  */
-@Database(entities = {TimeSaveHour.class},version = 1)
+@Database(entities = {TimeSaveHour.class}, version = RDBTimeHour.DB_VERSION)
 public abstract class RDBTimeHour extends RoomDatabase {
     public final static String DB_NAME = "room_time_hour";
     public static final int DB_VERSION = 1;

@@ -11,7 +11,7 @@ import bem.trackerapp.weightloss.stepcounter.model.TimeDay;
 /**
  * Version 1 must match the Delegate version in RDBTimeWeek_Impl.
  */
-@Database(entities = {TimeDay.class},version = 1)
+@Database(entities = {TimeDay.class}, version = RDBTimeWeek.DB_VERSION)
 public abstract class RDBTimeWeek extends RoomDatabase {
     public static final String DB_NAME = "room_step_week";
     public static final int DB_VERSION = 1;
