@@ -339,17 +339,9 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
             }
         }
 
-        // matches counts matched rows. Zero means no row belonged to this week, so the counters
-        // and texts are cleared rather than left from an earlier call.
+        // matches counts matched rows. Zero means no row belonged to this week, so the texts are
+        // cleared rather than left from an earlier call; the counters were cleared above.
         if (matches == 0) {
-            stepSave2 = 0;
-            stepSave3 = 0;
-            stepSave4 = 0;
-            stepSave5 = 0;
-            stepSave6 = 0;
-            stepSave7 = 0;
-            stepSave8 = 0;
-
             sum = "0";
             txtDonvi.setText("steps");
             txtStep.setText(sum);
@@ -669,17 +661,9 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
             }
         }
 
-        // With no matching row, all seven values are cleared and the total shows "0". The axis
+        // With no matching row, the seven values stay cleared and the total shows "0". The axis
         // check below then falls to its small fixed maximum.
         if (!found) {
-            timeSave2 = 0;
-            timeSave3 = 0;
-            timeSave4 = 0;
-            timeSave5 = 0;
-            timeSave6 = 0;
-            timeSave7 = 0;
-            timeSave8 = 0;
-
             sum = "0";
             txtDonvi.setText("minute");
             txtStep.setText("0");
@@ -803,26 +787,7 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgNext:
-                // The counters are cleared before reloading because neighbour rows only fill zero
-                // counters. Without this, values from the previous week would stay on any day the
-                // new week has no data for.
-                stepSave2 = 0;
-                stepSave3 = 0;
-                stepSave4 = 0;
-                stepSave5 = 0;
-                stepSave6 = 0;
-                stepSave7 = 0;
-                stepSave8 = 0;
-
                 sum = "0";
-
-                timeSave2 = 0;
-                timeSave3 = 0;
-                timeSave4 = 0;
-                timeSave5 = 0;
-                timeSave6 = 0;
-                timeSave7 = 0;
-                timeSave8 = 0;
                 // Moving forward wraps using the length of the month being left. For example, 29
                 // January + 7 = 36, which exceeds 31, giving 5 February. After December comes
                 // January of the next year.
@@ -891,23 +856,7 @@ public class MainWeekActivity extends AppCompatActivity implements View.OnClickL
                 setBardatasetSmall();
                 break;
             case R.id.imgBackDate:
-                stepSave2 = 0;
-                stepSave3 = 0;
-                stepSave4 = 0;
-                stepSave5 = 0;
-                stepSave6 = 0;
-                stepSave7 = 0;
-                stepSave8 = 0;
-
                 sum = "0";
-
-                timeSave2 = 0;
-                timeSave3 = 0;
-                timeSave4 = 0;
-                timeSave5 = 0;
-                timeSave6 = 0;
-                timeSave7 = 0;
-                timeSave8 = 0;
                 // Moving back wraps by adding the length of the month moved into. For example, 5 May
                 // - 7 = -2, giving 30 - 2 = 28 in month 4. Before January comes December of the
                 // year before.
